@@ -1,0 +1,25 @@
+package app.sky;
+
+import java.util.Timer;
+
+public class ScheduledTimer {
+	
+	final Tick listener;
+	private Timer timer;
+	
+	public interface Tick {
+		void onTick ();
+	}
+	
+	public ScheduledTimer(Tick listener, int rate) {
+		this.listener = listener;
+		timer = new Timer();
+		// Fixed-delay schedule: the first tick comes immediately, then each one follows the
+		// previous by rate milliseconds.
+		timer.schedule(new TimerTick(this), 0, rate);
+	}
+	
+	public void cancel () {
+		timer.cancel();
+	}
+}

@@ -1,0 +1,21 @@
+package app.sky;
+
+/**
+ * Clears both rendered flags on the host whenever a reset is reported.
+ */
+class SkyResetListener implements ResetNotifier.Callback {
+
+	 final SkyScene host;
+
+	SkyResetListener(SkyScene host) {
+		super();
+		this.host = host;
+	}
+
+	@Override
+	public void onReset() {
+		host.starsRendered = false;
+		host.skyRendered = false;
+	}
+
+}

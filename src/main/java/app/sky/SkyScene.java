@@ -1,0 +1,559 @@
+package app.sky;
+
+import c.a.a.d.a.e_2;
+import c.a.a.d.a.f_2;
+import c.a.a.d.a.g_2;
+import c.a.a.d.a_2;
+import c.a.a.d.b_2;
+import c.a.a.d.l;
+import app.moon.MoonPhase;
+import app.sky2.CloudRenderer;
+import app.skydata.SkyData;
+import app.sunrise.SkyConfig;
+import app.sunrise.SunriseGame;
+import app.sunrise.location.SunTimes;
+
+import com.badlogic.gdx.math.d;
+import com.badlogic.gdx.math.j;
+
+/**
+ * All lighting follows SkyConfig.sunAngle in degrees. From 0 to 180 inclusive is day. Any other
+ * value is treated as night.
+ */
+public class SkyScene {
+	
+  /**
+   * Static, so every instance shares the spin angle, and it survives rebuilding the scene.
+   */
+  private static float spinAngle;
+  ScheduledTimer timer;
+	
+	l environment;
+	a_2 camera;
+  boolean starsRendered, skyRendered;
+	
+	SkyRenderer skyRenderer;
+	MeteorSystem cloudRenderer;
+	WaterRenderer lightEnvironment;
+	
+	g_2 sunModel;
+	g_2 characterModel;
+  g_2 moonModel;
+	
+	CloudRenderer shaderHolder;
+	MoonPhase weatherRenderer;
+	SkyTexture fboRenderer;	
+	SkyBackground modelShader;
+  
+  SunTimes sky;
+	
+
+	public SkyScene(SunriseGame game, l environment2, a_2 camera2, e_2 sunInstance, e_2 charInstance, e_2 moonInstance, SkyData renderer, MoonPhase weather) {
+
+    this.environment = environment2;
+    this.camera = camera2;
+
+    starsRendered = false;
+    skyRendered = false;
+
+    // sky renderer
+    if (skyRenderer != null) {
+      skyRenderer.dispose();
+      skyRenderer = null;
+    }
+    skyRenderer = new SkyRenderer(environment2, renderer);
+
+    // meteor shower
+    if (cloudRenderer != null) {
+      cloudRenderer.dispose();
+      cloudRenderer = null;
+    }
+    cloudRenderer = new MeteorSystem(camera2);
+
+    // water renderer
+    if (lightEnvironment != null) {
+      lightEnvironment.dispose();
+      lightEnvironment = null;
+    }
+    lightEnvironment = new WaterRenderer();
+    lightEnvironment.compileShader();
+    lightEnvironment.loadTextures();
+
+    // sun, character, moon models
+    sunModel = new g_2(sunInstance);
+    characterModel = new g_2(charInstance);
+    moonModel = new g_2(moonInstance);
+
+    // cloud shadows
+    if (shaderHolder != null) {
+      shaderHolder.disposeResources();
+      shaderHolder = null;
+    }
+    // characterModel has to be built above, because CloudRenderer takes characterModel.b().
+    shaderHolder = new CloudRenderer(environment2, characterModel.b());
+
+    // weather
+    if (weatherRenderer != null) {
+      weatherRenderer.disposeSprites();
+      weatherRenderer = null;
+    }
+    // Assigned before applyWeatherSettings, which returns early while this field is null.
+    weatherRenderer = weather;
+    applyWeatherSettings();
+
+    // offscreen sky texture
+    if (fboRenderer != null) {
+      fboRenderer.release();
+      fboRenderer = null;
+    }
+    fboRenderer = new SkyTexture(environment2);
+
+    // character shader
+    if (modelShader != null) {
+      modelShader.dispose();
+      modelShader = null;
+    }
+    modelShader = new SkyBackground();
+    modelShader.init();
+
+    // sun clock
+    sky = new SunTimes(game, SkyConfig.latitude, SkyConfig.longitude, SkyConfig.timeZoneId);
+    // Needs sky from the line above. It sets SkyConfig.sunAngle before the timer can tick.
+    refreshTimeOfDay();
+
+    startTimer();
+  }
+	
+	/**
+	 * Reads SkyConfig.sunAngle, so call it only after the angle has been updated for this frame.
+	 */
+	private void updateLighting() {
+		
+		// ambient light color
+		b_2 ambientColor = skyRenderer.getSampleTop().b();
+    float minAmbient = 0.1F;
+		if (SkyConfig.invertSensors) minAmbient = 0.15F;
+		// Each of J, K and L is raised to at least 0.1, or 0.15 with invertSensors. Higher values
+		// are kept.
+		if (ambientColor.J < minAmbient) ambientColor.J = minAmbient;
+		if (ambientColor.K < minAmbient) ambientColor.K = minAmbient;
+		if (ambientColor.L < minAmbient) ambientColor.L = minAmbient;
+		
+		// sun ray main color
+		b_2 sunColor = skyRenderer.getSampleTop().b();
+		lightEnvironment.setWaterColor(SkyConfig.tintColor.J, SkyConfig.tintColor.K, SkyConfig.tintColor.L);
+		// From here minAmbient is the sun-colour floor: 0.10, or 0.575 with invertSensors. The
+		// night branch reuses it as the fog colour.
+		minAmbient = 0.10F;
+		if (SkyConfig.invertSensors) minAmbient = 0.575F;
+		if (sunColor.J < minAmbient) sunColor.J = minAmbient;
+		if (sunColor.K < minAmbient) sunColor.K = minAmbient;
+		if (sunColor.L < minAmbient) sunColor.L = minAmbient;
+		
+		// light around sun in screen space
+		b_2 fogColor;
+		if (SkyConfig.sunAngle >= 90) fogColor = skyRenderer.getSampleRight();
+		else fogColor = skyRenderer.getSampleLeft();
+		
+		// daytime
+		if (SkyConfig.sunAngle >= 0 && SkyConfig.sunAngle <= 180) {
+
+			// Light X is zero at 90 degrees. At 120 degrees it is 30 × 15 = 450 with useLocation,
+			// or 30 × 5 = 150 without.
+			if (SkyConfig.useLocation)
+        lightEnvironment.setLightX((SkyConfig.sunAngle - 90) * 15f);
+			else 
+        lightEnvironment.setLightX((SkyConfig.sunAngle - 90) * 5f);
+			
+			// fog
+			lightEnvironment.setFogColor(sunColor.J, sunColor.K, sunColor.L);
+			
+			// sun ray color
+			float brightness = d.f(SkyConfig.sunAngle) * 5f;
+			if (brightness > 1.0f) brightness = 1.0f;
+			lightEnvironment.setFogColorCenter(fogColor.J * brightness, fogColor.K * brightness, fogColor.L * brightness);
+
+			// cloud shadow offset
+			float pct = SkyConfig.sunAngle / 180.0f * 3.0f;
+			float shadowAlpha = d.f(SkyConfig.sunAngle);
+			shadowAlpha -= 0.35f;
+			if (shadowAlpha <= 0.0f) shadowAlpha = 0.0f;
+			
+			float posX, posY;
+			if (SkyConfig.useLocation) {
+
+				posX = 2.4f - (pct - 0.5f) * 0.9f;
+				posY = (d.f(SkyConfig.sunAngle) * 3.0f) - 0.75f;
+
+			} else {
+        
+				posX = 2.3f - (pct - 0.5f) * 0.8f;
+				posY = (d.f(SkyConfig.sunAngle) - 0.5f) * 4.2f;
+			}
+			// Mirrors posY around 3, so a computed 0.5 becomes 2.5.
+			posY = 3.0f - posY;
+			lightEnvironment.setCloudShadowOffset(posX, posY, shadowAlpha);
+
+			// meteor particle brightness
+			float meteorBrightness = 0.725f - d.f(SkyConfig.sunAngle);
+			if (meteorBrightness < 0) meteorBrightness = 0.0f;
+			meteorBrightness *= 2.0f;
+			if (meteorBrightness > 1.0f) meteorBrightness = 1.0f;
+			cloudRenderer.setBrightness(meteorBrightness);
+
+		} else { // after sunset or before sunrise
+			
+			// meteor particle brightness
+      cloudRenderer.setBrightness(1.0f);
+				
+			// alpha fade
+			float brightness = 1.0f;
+			
+			// Fades over the 30 degrees next to each horizon. Both 345 and 195 give 15 / 30 = 0.5.
+			// From 210 to 330 the value stays 1.
+			if (SkyConfig.sunAngle > 330)
+        brightness = (360.0f - SkyConfig.sunAngle) / 30.0f;
+			if (SkyConfig.sunAngle < 210)
+        brightness = (SkyConfig.sunAngle - 180.0f) / 30.0f;
+			
+			// moon
+			if (weatherRenderer != null && weatherRenderer.getPhase() != 0) {
+				float moonBrightness = weatherRenderer.getBrightness();
+				// Capped at 0.9 before the fade applies, so a brightness of 1.0 with a fade of 0.5
+				// gives 0.45.
+				float moonLight = ((moonBrightness > 0.9f) ? 0.9f : moonBrightness) * brightness;
+				lightEnvironment.setFogColorCenter(moonLight, moonLight, moonLight);
+				lightEnvironment.setFogColor(minAmbient, minAmbient, minAmbient);
+
+        // Light X is zero at 272.5 degrees. It moves 34 units per degree with useLocation, or 12
+        // without.
+        if (SkyConfig.useLocation) 
+          lightEnvironment.setLightX((SkyConfig.sunAngle - 272.5f) * 34);
+        else 
+          lightEnvironment.setLightX((SkyConfig.sunAngle - 272.5f) * 12);
+				
+				float posX, posY;
+				
+				if (SkyConfig.useLocation) {
+					
+					// tmp runs from 0 at 180 degrees to 3 at 360, on the same scale as the daytime
+					// pct.
+					float tmp = SkyConfig.sunAngle;
+					tmp -= 180f;
+					tmp /= 180f;
+					tmp *= 3f;
+					posY = (d.f(SkyConfig.sunAngle) + 0.64f) * 3.472f + 1.75f;
+					posX = 3.4f - tmp * 1.245f;
+				
+				} else {
+					
+					float tmp = SkyConfig.sunAngle;
+					tmp -= 180f;
+					tmp /= 180f;
+					tmp *= 3f;
+					posY = (d.f(SkyConfig.sunAngle) + 0.64f) * 0.694f + 0.75f;
+					posX = 3.25f - tmp * 1.17f;
+				}
+				
+				lightEnvironment.setCloudShadowOffset(posX, posY, brightness);
+				
+			} else {
+				
+				lightEnvironment.setCloudShadowOffset(-1.0f, -1.0f, brightness);
+				lightEnvironment.setFogColorCenter(0.0f, 0.0f, 0.0f);
+				lightEnvironment.setFogColor(minAmbient, minAmbient, minAmbient);
+			}
+		}
+			
+		// cloud shader tinting
+		if (SkyConfig.sunLayers == 2) {
+			
+			b_2 azColor = skyRenderer.getSampleCenter();
+			
+			float pulse = 1.0f;
+			
+			// pulse rises from 1.0 at 30 degrees to 1.5 at 60, with 45 giving 1.25. The clamp then
+			// holds it at 1.5 up to 90, and it falls to 1.0 at 180.
+			if (SkyConfig.sunAngle > 30 && SkyConfig.sunAngle < 90) {
+				pulse = ((SkyConfig.sunAngle - 30.0f) / 60f) + 1.0f;
+			}
+			
+			if (SkyConfig.sunAngle >= 90 && SkyConfig.sunAngle < 180) {
+				pulse = 1.5f - ((SkyConfig.sunAngle - 90.0f) / 180.0f);
+			}
+			
+			if (pulse > 1.5f) pulse = 1.5f;
+			if (pulse < 1.0f) pulse = 1.0f;
+			
+			if (shaderHolder != null)
+        shaderHolder.setTint(azColor.J * pulse, azColor.K * pulse, azColor.L * pulse);
+
+		} else if (SkyConfig.sunLayers == 1) {
+			// Any sunLayers value other than 1 or 2 leaves the tint unchanged.
+			if (shaderHolder != null)
+        shaderHolder.setTint(ambientColor.J, ambientColor.K, ambientColor.L);
+		}
+	}
+	
+	/**
+	 * Each field is nulled after release, so a second call does nothing more.
+	 */
+	public void dispose () {
+		
+		if (skyRenderer != null) {
+      skyRenderer.dispose();
+      skyRenderer = null;
+    }
+		
+		if (cloudRenderer != null) {
+      cloudRenderer.dispose(); 
+      cloudRenderer = null;
+    }
+		
+		if (lightEnvironment != null) {
+      lightEnvironment.dispose(); 
+      lightEnvironment = null;
+    }
+		
+		if (shaderHolder != null) {
+      shaderHolder.disposeResources(); 
+      shaderHolder = null;
+    }
+		
+		if (weatherRenderer != null) {
+      weatherRenderer.disposeSprites(); 
+      weatherRenderer = null;
+    }
+		
+		if (fboRenderer != null) {
+      fboRenderer.release(); 
+      fboRenderer = null;
+    }
+		
+		if (modelShader != null) {
+      modelShader.dispose(); 
+      modelShader = null;
+    }
+	}
+
+	public void renderPrimary (f_2 modelBatch) {
+		
+    if (shaderHolder != null) 
+      shaderHolder.render(modelBatch);
+	}
+
+	public void renderSecondary (f_2 modelBatch, a_2 camera) {
+		
+    if (shaderHolder != null && SkyConfig.sunLayers > 0) 
+      shaderHolder.draw();
+	}
+
+	public void setViewport (a_2 camera) {
+		
+    if (this.cloudRenderer != null)
+      this.cloudRenderer.resetParticles(camera);
+		
+		this.camera = camera;
+	}
+
+	public void applySunLight () {
+    sky.compute(SkyConfig.latitude, SkyConfig.longitude, SkyConfig.timeZoneId);
+  }
+	
+	/**
+	 * Draws characterModel twice with modelShader. The first draw is rotated about j.c with night
+	 * enabled and both textures set. The second is rotated about j.b with night disabled.
+	 */
+	public void renderCharacters (f_2 modelBatch) {
+		
+		if (characterModel != null) {
+			
+			characterModel.f.d();
+			characterModel.f.c(camera.a.f, camera.a.g, 0.0f);
+			characterModel.f.a(j.c, 180f);
+			
+			if (SkyConfig.useLocation) characterModel.f.a(24.5f, 7.5f, 10f);
+			else characterModel.f.a(7.75f, 7.5f, 10f);
+	        
+			characterModel.f.c(0f, -2.1f, -2.1f);
+			
+			modelShader.setNightEnabled(true);
+			modelShader.setDayTexture(skyRenderer.getTexture());
+			modelShader.setNightTexture(fboRenderer.getTexture());
+			modelBatch.a(characterModel, modelShader);
+			
+			modelBatch.h();
+			
+			characterModel.f.d();
+			characterModel.f.c(camera.a.f, camera.a.g, 0.0f);
+			characterModel.f.a(j.b, 180f);
+			
+			if (SkyConfig.useLocation) characterModel.f.a(24.5f, 7.5f, 10f);
+			else characterModel.f.a(7.75f, 7.5f, 10f);
+			
+			characterModel.f.c(0f, -2.9f, 2.1f);
+			
+      modelShader.setNightEnabled(false);
+			modelBatch.a(characterModel, modelShader);
+			
+			modelBatch.h();
+		}
+	}
+
+	/**
+	 * Draws the sun into the offscreen texture once, or on every call when touchMode is 2. Between
+	 * 50 and 125 degrees it returns before setting starsRendered, so the draw is retried next
+	 * call.
+	 */
+	public void renderCelestial (f_2 modelBatch, a_2 camera) {
+		
+		if (SkyConfig.touchMode == 2 || !starsRendered) {
+			
+			float angle = SkyConfig.sunAngle;
+			if (angle > 50.0f && angle < 125.0f) return;
+
+			if (sunModel != null) {
+				
+				sunModel.f.d();
+				
+				if (!SkyConfig.useLocation) 
+          sunModel.f.a(0.25f, 0.5f, 1.0f);
+				else 
+          sunModel.f.a(0.75f, 0.75f, 1.0f);
+				
+				sunModel.f.a(j.c, SkyConfig.sunAngle * -1f);
+				
+				fboRenderer.renderTexture(modelBatch, camera, sunModel);
+			}
+			
+			starsRendered = true;
+		}
+	}
+	
+	public void pulseSky () {
+		
+		if (SkyConfig.touchMode == 2 || skyRendered == false) {
+			
+			if (skyRenderer != null) skyRenderer.updateSky();
+		}
+		
+		// Set even when skyRenderer is null.
+		skyRendered = true;
+	}
+
+	/**
+	 * Uses skyRenderer, fboRenderer and shaderHolder, so call it only between construction and
+	 * dispose.
+	 */
+	public void renderMoon (f_2 modelBatch) {
+		
+    if (moonModel != null) {
+			
+	    moonModel.f.d();
+      moonModel.f.c(camera.a.f, camera.a.g, 0f);
+      moonModel.f.c(0f, -3.2f, 5.37f);
+      moonModel.f.a(j.b, 180f);
+			
+			if (SkyConfig.useLocation) moonModel.f.a(11.5f, 1, 5.25f);
+			else moonModel.f.a(3.75f, 1, 5.25f);
+
+			lightEnvironment.setReflectionTexture(skyRenderer.getTexture());
+			lightEnvironment.setReflectionTexture2(fboRenderer.getTexture());
+			lightEnvironment.setReflectionTexture3(shaderHolder.getTexture());
+	    modelBatch.a(moonModel, lightEnvironment);
+	  }
+	}
+
+	public void renderSky (f_2 modelBatch, a_2 camera) {
+		
+    // 3d sky
+    if (skyRenderer != null) skyRenderer.render(modelBatch, camera);
+	}
+
+	public void updateClouds () {
+		
+		// meteors
+		if (SkyConfig.swipeEnabled) {
+		  if (cloudRenderer != null) cloudRenderer.render();
+    }
+	}
+
+	public void clearHazeState () {
+		// moon phases
+    if (weatherRenderer != null) weatherRenderer.render();
+	}
+	
+	public void refreshTimeOfDay () {
+		
+		sky.setTime(SkyConfig.lightUpdateRate, SkyConfig.particleCount, SkyConfig.cameraMode, 0);
+		SkyConfig.sunAngle = sky.getSunAngle();
+	}
+
+	public void applyWeatherSettings () {
+		
+		if (weatherRenderer == null) {
+      return;
+    }
+		
+    // Mode 8 selects setToday. Any other value is passed straight through as the phase.
+    if (SkyConfig.sensorMode == 8) weatherRenderer.setToday();
+		else weatherRenderer.setPhase(SkyConfig.sensorMode);
+		
+	}
+	
+	public void startTimer () {
+		
+		// Cancelling first means a restart never leaves two timers running.
+		stopTimer();
+		
+		// clock timer only in mode 1
+		if (SkyConfig.touchMode == 1) timer = new ScheduledTimer(new SkyResetListener(this), 1000);
+	}
+	
+	public void stopTimer () {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+	}
+	
+	/**
+	 * The angle is set before updateLighting runs at the end. With touchMode 0 it is left as set
+	 * elsewhere.
+	 */
+	public void updateScene () {
+		
+		if (SkyConfig.touchMode != 0) {
+			
+			// follow the clock
+			if (SkyConfig.touchMode == 1) {
+				sky.refreshClock();
+				SkyConfig.sunAngle = sky.getSunAngle();
+
+			} else if (SkyConfig.touchMode == 2) { // continuous spin
+
+        // Advances 3 degrees per second of frame time, a full turn in 120 s. Reaching 360 resets
+        // it to 0 and drops the overshoot.
+        spinAngle += c.a.a.g_2.b.getDeltaTime() * 3.0f;
+        
+        if (spinAngle >= 360) {
+          spinAngle = 0;
+        }
+				
+				SkyConfig.sunAngle = spinAngle;
+			}
+		}
+		
+		// update horizon profile wave
+		SkyConfig.horizonOffset += c.a.a.g_2.b.getDeltaTime() * 0.5f;
+		
+	  if (weatherRenderer != null) weatherRenderer.update();
+		
+    // update cloud shader
+    if (shaderHolder != null) shaderHolder.update(camera);
+
+    // adjust environment light
+    updateLighting();
+	}
+	
+}

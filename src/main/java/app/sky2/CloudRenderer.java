@@ -1,0 +1,190 @@
+package app.sky2;
+
+import c.a.a.d.a.f_2;
+import c.a.a.d.a.g_2;
+import c.a.a.d.l;
+import c.a.a.d.q;
+import app.wallpaper.scene.sunrise.sky.SkyShaderSources;
+import app.sunrise.SkyConfig;
+
+import com.badlogic.gdx.graphics.glutils.c_2;
+import com.badlogic.gdx.graphics.glutils.n;
+import com.badlogic.gdx.math.i;
+import com.badlogic.gdx.utils.k;
+
+/**
+ * Renders clouds into a downscaled offscreen buffer. SkyShader then draws that buffer's texture
+ * onto the sky mesh.
+ */
+public class CloudRenderer {
+
+	public SkyShader skyShader;
+	c_2 buffer;
+	n shader;
+	int texWidth, texHeight;
+
+	q noiseTexture;
+	i quad;
+	l renderer;
+	g_2 game;
+
+	float cloudOffset;
+
+	//uniforms
+	int timeLoc;
+	int xOffsetLoc;
+	int resLoc;
+	int noiseLoc;
+	int cloudScaleLoc;
+	int softnessLoc;
+	int skyCoverLoc;
+
+	int downscale = 2;
+
+	public CloudRenderer(l renderer, g_2 game) {
+		this.renderer = renderer;
+		this.game = game;
+
+		// Integer division truncates odd sizes: a 1080x1921 screen gives a 540x960 buffer.
+		texWidth = c.a.a.g_2.b.getWidth() / downscale;
+		texHeight = c.a.a.g_2.b.getHeight() / downscale;
+
+		//create frame buffer
+		buffer = new c_2(c.a.a.d.n.c_2.RGBA8888, texWidth, texHeight, false);
+		
+		String fragmentShader = SkyShaderSources.cloudFragmentShader;
+
+		String vertexShader = SkyShaderSources.cloudVertexShader;
+
+		//create shader
+		shader = new n(vertexShader, fragmentShader);
+
+		//check shader status
+		if (!shader.l()) {
+			// Unlike BloomShaders, a failed build here aborts construction.
+			throw new k(shader.j());
+		}
+
+		noiseLoc = shader.c("u_textureNoise");
+		timeLoc = shader.c("u_time");
+		resLoc = shader.c("u_res");
+		xOffsetLoc = shader.c("u_xOffset");
+		cloudScaleLoc = shader.c("cloudScale");
+		skyCoverLoc = shader.c("skyCover");
+		softnessLoc = shader.c("softness");
+
+		//load cloud noise texture
+		noiseTexture = new q(c.a.a.g_2.e.internal("sky/cloud_noise.png"));
+		// Repeat wrapping lets the noise tile as the offset and time uniforms scroll it.
+		noiseTexture.a(q.b_2.Repeat, q.b_2.Repeat);
+		noiseTexture.a(q.a_2.Nearest, q.a_2.Linear);
+		quad = new i(texWidth, texHeight);
+
+		//create sky shader
+		skyShader = new SkyShader();
+		// The sky program is built here, so setTint and render need this constructor to have
+		// finished.
+		skyShader.a();
+
+	}
+
+	public void disposeResources() {
+		if (noiseTexture != null) {
+			noiseTexture.dispose();
+			noiseTexture = null;
+		}
+
+		if (buffer != null) {
+			buffer.dispose();
+			buffer = null;
+		}
+
+		if (skyShader != null) {
+			skyShader.dispose();
+			skyShader = null;
+		}
+
+		if (shader != null) {
+			shader.dispose();
+			shader = null;
+		}
+	}
+
+	public void setTint(float r, float g, float b) {
+		skyShader.setTint(r, g, b);
+	}
+
+	public void render(f_2 batch) {
+		skyShader.setTexture(getTexture());
+
+		batch.a(game, skyShader);
+	}
+
+	public void update(c.a.a.d.a_2 camera) {
+
+		game.f.d();
+
+		game.f.c(camera.a.f, camera.a.g, 0);
+
+		//translate and scale the clouds to appropriate location, relative to camera position
+		game.f.c(0f, 8.75f, -6.25f);
+		game.f.a(com.badlogic.gdx.math.j.a, 60f);
+
+		if (SkyConfig.useLocation == true) {
+			game.f.a(24.2f, 6.75f, 1f);
+		} else {
+			game.f.a(7.5f, 6.75f, 1f);
+		}
+
+		// The camera's x position is scaled down for the scroll, e.g. 2000 becomes 0.5.
+		cloudOffset = camera.a.f / 4000f;
+	}
+
+	public void draw() {
+
+		// With no sun layers nothing is drawn, and the buffer keeps its previous contents.
+		if (SkyConfig.sunLayers < 1) return;
+
+		buffer.h();
+
+		//enable blending
+		c.a.a.g_2.g.glEnable(3042);
+
+		//overwrite destination with source
+		c.a.a.g_2.h.glBlendFunc(1, 0);
+
+		// Clearing to transparent black leaves alpha 0 wherever no cloud is written.
+		c.a.a.g_2.g.glClearColor(0, 0, 0, 0);
+
+		// 16384 | 256 clears the colour and depth buffers together.
+		c.a.a.g_2.g.glClear(16384 | 256);
+
+		shader.h();
+
+		//upload uniforms
+		shader.a(resLoc, quad);
+		shader.a(timeLoc, SkyConfig.horizonOffset * SkyConfig.sunGlow);
+		shader.a(xOffsetLoc, cloudOffset);
+		// The scale is divided by the downscale factor, e.g. 4 becomes 2.
+		shader.a(cloudScaleLoc, SkyConfig.cameraSpeed / downscale);
+		shader.a(skyCoverLoc, SkyConfig.waveAmplitude);
+		shader.a(softnessLoc, SkyConfig.waveSpeed);
+
+		//bind textures
+		noiseTexture.a(0);
+		shader.a(noiseLoc, 0);
+
+		//render geometry
+		renderer.a(shader, 4);
+
+		//end shader
+		shader.end();
+
+		buffer.end();
+	}
+
+	public q getTexture() {
+
+		return buffer.j();
+	}
+}

@@ -1,0 +1,103 @@
+package sensor;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+
+import com.badlogic.gdx.Gdx;
+
+/**
+ * Reports the change in tilt, in degrees, since the previous reading as values[0] and values[1].
+ */
+public class GravitySensor extends SensorBase {
+	protected float[] previousTilt;
+
+	float tiltX;
+	float tiltY;
+	float gravityX;
+	float gravityY;
+	float gravityZ;
+
+	float deltaTiltX;
+	float deltaTiltY;
+
+	static float alpha = 0.8f;
+
+	public GravitySensor(Context context) {
+		sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+
+		sensor = sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY);
+
+		values = new float[2];
+		previousTilt = new float[2];
+		Gdx.app.log("Sensor", sensor == null ? "GRAVITY Sensor has not been found!" : "GRAVITY Sensor has been found!");
+	}
+
+	@Override
+	public void onSensorChanged(SensorEvent event) {
+
+		if (event.sensor.getType() == Sensor.TYPE_GRAVITY) {
+			gravityX = alpha * event.values[0] + (1 - alpha);
+			gravityY = alpha * event.values[1] + (1 - alpha);
+			gravityZ = alpha * event.values[2] + (1 - alpha);
+
+			computeTilt();
+		}
+	}
+
+	// Turns the normalized gravity vector into tilt angles in degrees and stores the change since the last reading
+	private void computeTilt() {
+
+		double norm = Math.sqrt(gravityX * gravityX + gravityY * gravityY
+				+ gravityZ * gravityZ);
+		if (norm != 0) {
+			gravityX /= norm;
+			gravityY /= norm;
+			gravityZ /= norm;
+		}
+		// When gravityZ is exactly zero, tiltX keeps its previous value.
+		if (gravityZ != 0) {
+			tiltX = (float) ((Math.atan2(gravityX, gravityZ) * 180) / Math.PI);
+		}
+
+		tiltY = (float) Math.sqrt(gravityX * gravityX + gravityZ * gravityZ);
+		if (tiltY != 0) {
+			tiltY = (float) ((Math.atan2(gravityY, tiltY) * 180) / Math.PI);
+		}
+		deltaTiltX = tiltX - previousTilt[0];
+		deltaTiltY = tiltY - previousTilt[1];
+
+		// With gravity almost entirely along Y, the X angle is unstable, so its change is dropped.
+		if (gravityY > 0.99)
+			deltaTiltX = 0;
+
+		// atan2 wraps at ±180, so going from 179 to -179 gives -358; jumps beyond 180 are zeroed
+		// rather than counted.
+		if (deltaTiltX > 180) {
+			deltaTiltX = 0;
+		}
+		if (deltaTiltX < -180) {
+			deltaTiltX = 0;
+		}
+
+		if (deltaTiltY > 180) {
+			deltaTiltY = 0;
+		}
+		if (deltaTiltY < -180) {
+			deltaTiltY = 0;
+		}
+
+		// In landscape the two deltas are swapped so they follow the screen axes.
+		if (Gdx.graphics.getWidth() > Gdx.graphics.getHeight()) {
+			float tmp = deltaTiltX;
+			deltaTiltX = deltaTiltY;
+			deltaTiltY = tmp;
+		}
+
+		previousTilt[0] = tiltX;
+		previousTilt[1] = tiltY;
+		values[0] = deltaTiltX;
+		values[1] = deltaTiltY;
+	}
+}
