@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.sunrise.ui.Strings;
+import com.jalreno.android.livewallpapers.sunrisesunsetatsea.R;
 
 import com.karumi.dexter.Dexter;
 
@@ -30,10 +30,10 @@ public class PermissionHelper {
 
     public void showPermissionDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-        builder.setTitle(Strings.runtime_permissions_title);
-        builder.setMessage(Strings.runtime_permissions_desc);
-        builder.setPositiveButton(Strings.runtime_permissions_settings, new SettingsClickListener(this));
-        builder.setNegativeButton(Strings.runtime_permissions_cancel, new CancelClickListener(this));
+        builder.setTitle(R.string.runtime_permissions_title);
+        builder.setMessage(R.string.runtime_permissions_desc);
+        builder.setPositiveButton(R.string.runtime_permissions_settings, new SettingsClickListener(this));
+        builder.setNegativeButton(R.string.runtime_permissions_cancel, new CancelClickListener(this));
         builder.show();
     }
 

@@ -5,7 +5,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 
-import com.badlogic.gdx.Gdx;
+import c.a.a.g_2;
 
 /**
  * Reports the change in tilt, in degrees, since the previous reading as values[0] and values[1].
@@ -31,7 +31,7 @@ public class GravitySensor extends SensorBase {
 
 		values = new float[2];
 		previousTilt = new float[2];
-		Gdx.app.log("Sensor", sensor == null ? "GRAVITY Sensor has not been found!" : "GRAVITY Sensor has been found!");
+		g_2.a.log("Sensor", sensor == null ? "GRAVITY Sensor has not been found!" : "GRAVITY Sensor has been found!");
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public class GravitySensor extends SensorBase {
 		}
 
 		// In landscape the two deltas are swapped so they follow the screen axes.
-		if (Gdx.graphics.getWidth() > Gdx.graphics.getHeight()) {
+		if (g_2.b.getWidth() > g_2.b.getHeight()) {
 			float tmp = deltaTiltX;
 			deltaTiltX = deltaTiltY;
 			deltaTiltY = tmp;

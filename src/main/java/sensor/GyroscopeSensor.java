@@ -5,7 +5,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 
-import com.badlogic.gdx.Gdx;
+import c.a.a.g_2;
 
 /**
  * Exposes the raw angular rates of the gyroscope's three axes in values.
@@ -16,7 +16,7 @@ public class GyroscopeSensor extends SensorBase {
 
 		sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 		sensor = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
-		Gdx.app.log(" Sensor", sensor == null ? " sensor has not been found!" : " sensor has been found!");
+		g_2.a.log(" Sensor", sensor == null ? " sensor has not been found!" : " sensor has been found!");
 		values = new float[3];
 	}
 

@@ -4,7 +4,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import com.badlogic.gdx.Gdx;
+import c.a.a.g_2;
 import app.sunrise.ui.SunWallpaper;
 
 /**
@@ -31,14 +31,14 @@ public abstract class SensorBase implements SensorEventListener {
 		// The sensor is null on devices without that hardware, and then start and stop do nothing.
 		if (sensor != null) {
 			sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
-			Gdx.app.log(SunWallpaper.appName, "START SENSOR");
+			g_2.a.log(SunWallpaper.appName, "START SENSOR");
 		}
 	}
 
 	public void stop() {
 		if (sensor != null) {
 			sensorManager.unregisterListener(this);
-			Gdx.app.log(SunWallpaper.appName, "STOP SENSOR");
+			g_2.a.log(SunWallpaper.appName, "STOP SENSOR");
 		}
 
 	}

@@ -9,7 +9,6 @@ import com.badlogic.gdx.graphics.glutils.n;
 import com.badlogic.gdx.math.d;
 
 import app.sunrise.SkyConfig;
-import app.sunrise.sky.sun.Listener;
 
 import java.nio.ByteBuffer;
 
@@ -128,7 +127,7 @@ public class SkyRenderer {
 
 	ByteBuffer pixelBuffer;
 
-	Listener listener;
+	app.sky3.SkyRenderer listener;
 
 	/** Colour sampled near the bottom edge, left */
 	c.a.a.d.b_2 sampleLeft = new c.a.a.d.b_2();
@@ -142,7 +141,7 @@ public class SkyRenderer {
 	/** Colour sampled from the top of the sky */
 	c.a.a.d.b_2 sampleTop = new c.a.a.d.b_2();
 
-	public SkyRenderer(l sceneBatch, Listener listener) {
+	public SkyRenderer(l sceneBatch, app.sky3.SkyRenderer listener) {
 		shader = new n(ShaderSources.SKY_VERTEX, ShaderSources.SKY_FRAGMENT);
 		if (!shader.l()) {
 			throw new com.badlogic.gdx.utils.k(shader.j());
@@ -236,7 +235,7 @@ public class SkyRenderer {
 			fbo = null;
 		}
 		if (listener != null) {
-			listener.dispose();
+			listener.a();
 			listener = null;
 		}
 
@@ -264,7 +263,7 @@ public class SkyRenderer {
 			sunX = -(float) Math.cos(sunX) * 11;
 			sunY -= 5;
 		}
-		listener.setPosition(sunX + camera.a.f, sunY + camera.a.g);
+		listener.a(sunX + camera.a.f, sunY + camera.a.g);
 		// Alpha rises from 0 at sunY 3 to 1 at sunY 8 with useLocation, 7 without; sunY 5 gives
 		// 0.4 or 0.5.
 		float alph;
@@ -289,9 +288,9 @@ public class SkyRenderer {
 		}
 		if (sampleCenter.J < .1f && sampleCenter.K < .1f && sampleCenter.L < .1f)
 			return;
-		listener.prepare();
-		listener.setColor(sampleCenter.J, sampleCenter.K, sampleCenter.L, alph);
-		listener.draw(renderBatch);
+		listener.b();
+		listener.a(sampleCenter.J, sampleCenter.K, sampleCenter.L, alph);
+		listener.a(renderBatch);
 	}
 
 	/**

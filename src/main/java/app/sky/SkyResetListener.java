@@ -3,7 +3,7 @@ package app.sky;
 /**
  * Clears both rendered flags on the host whenever a reset is reported.
  */
-class SkyResetListener implements ResetNotifier.Callback {
+class SkyResetListener implements ScheduledTimer.Tick {
 
 	 final SkyScene host;
 
@@ -13,7 +13,7 @@ class SkyResetListener implements ResetNotifier.Callback {
 	}
 
 	@Override
-	public void onReset() {
+	public void onTick() {
 		host.starsRendered = false;
 		host.skyRendered = false;
 	}

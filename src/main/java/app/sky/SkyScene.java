@@ -8,9 +8,8 @@ import c.a.a.d.b_2;
 import c.a.a.d.l;
 import app.moon.MoonPhase;
 import app.sky2.CloudRenderer;
-import app.skydata.SkyData;
 import app.sunrise.SkyConfig;
-import app.sunrise.SunriseGame;
+import app.sunrise.core.world.SunriseContext;
 import app.sunrise.location.SunTimes;
 
 import com.badlogic.gdx.math.d;
@@ -48,7 +47,7 @@ public class SkyScene {
   SunTimes sky;
 	
 
-	public SkyScene(SunriseGame game, l environment2, a_2 camera2, e_2 sunInstance, e_2 charInstance, e_2 moonInstance, SkyData renderer, MoonPhase weather) {
+	public SkyScene(SunriseContext game, l environment2, a_2 camera2, e_2 sunInstance, e_2 charInstance, e_2 moonInstance, app.sky3.SkyRenderer renderer, MoonPhase weather) {
 
     this.environment = environment2;
     this.camera = camera2;
@@ -65,7 +64,7 @@ public class SkyScene {
 
     // meteor shower
     if (cloudRenderer != null) {
-      cloudRenderer.dispose();
+      cloudRenderer.dispose2();
       cloudRenderer = null;
     }
     cloudRenderer = new MeteorSystem(camera2);
@@ -76,7 +75,7 @@ public class SkyScene {
       lightEnvironment = null;
     }
     lightEnvironment = new WaterRenderer();
-    lightEnvironment.compileShader();
+    lightEnvironment.a();
     lightEnvironment.loadTextures();
 
     // sun, character, moon models
@@ -114,7 +113,7 @@ public class SkyScene {
       modelShader = null;
     }
     modelShader = new SkyBackground();
-    modelShader.init();
+    modelShader.a();
 
     // sun clock
     sky = new SunTimes(game, SkyConfig.latitude, SkyConfig.longitude, SkyConfig.timeZoneId);
@@ -306,7 +305,7 @@ public class SkyScene {
     }
 		
 		if (cloudRenderer != null) {
-      cloudRenderer.dispose(); 
+      cloudRenderer.dispose2(); 
       cloudRenderer = null;
     }
 		

@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import app.sunrise.ui.SunWallpaper;
 import app.sunrise.ui.ViewIds;
-import app.sunrise.ui.LayoutIds;
+import com.jalreno.android.livewallpapers.sunrisesunsetatsea.R;
 
 public class RaterHelper {
 	/**
@@ -51,7 +51,7 @@ public class RaterHelper {
 
 	public static void showRateDialog(final Activity activity) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		View dialogLayout = activity.getLayoutInflater().inflate(LayoutIds.app_rater_dialog, null);
+		View dialogLayout = activity.getLayoutInflater().inflate(R.layout.app_rater_dialog, null);
 		builder.setView(dialogLayout);
 
 		AlertDialog dialog = builder.create();

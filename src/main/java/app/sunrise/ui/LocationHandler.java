@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.jalreno.android.livewallpapers.sunrisesunsetatsea.R;
+
 class LocationHandler extends Handler
 {
 	final SettingsActivity activity;
@@ -22,11 +24,11 @@ class LocationHandler extends Handler
 		// message.
 		if(msg.what == 0)
 		{
-			message = activity.getText(Strings.location_not_detected).toString();
+			message = activity.getText(R.string.location_not_detected).toString();
 		}
 		else if(msg.what == 1)
 		{
-			message = activity.getText(Strings.fastTimeMode_info).toString();
+			message = activity.getText(R.string.fastTimeMode_info).toString();
 		}
 
 		// The same message is shown twice in a row.

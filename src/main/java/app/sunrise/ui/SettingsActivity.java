@@ -25,6 +25,7 @@ import com.jalreno.android.widgets.ExtCheckBoxPreference;
 import com.jalreno.android.widgets.locationpicker.LocationPicker;
 import com.jalreno.android.widgets.locationpicker.PickerHost;
 import com.jalreno.android.widgets.timepicker.TimeZonePreference;
+import com.jalreno.android.livewallpapers.sunrisesunsetatsea.R;
 
 import java.util.Calendar;
 
@@ -117,14 +118,14 @@ public abstract class SettingsActivity extends PreferenceActivity implements Set
 		RaterHelper.shouldShowRateDialog(SettingsActivity.this);
 	}
 
-	private SunWallpaper getWallpaper()
+	private SunWallpaper getWallpaperApp()
 	{
 		return ((BaseWallpaperService) SunWallpaper.appContext).getApp();
 	}
 
 	protected void setupLocationPickers()
 	{
-		SunWallpaper wp = getWallpaper();
+		SunWallpaper wp = getWallpaperApp();
 
 		String prefPrefix = wp.g();
 		SunTimeCache cache = new SunTimeCache(wp);
@@ -171,7 +172,7 @@ public abstract class SettingsActivity extends PreferenceActivity implements Set
 	public void showToast(String msg)
 	{
 		Toast toast = Toast.makeText(SettingsActivity.this, msg, Toast.LENGTH_LONG);
-		TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+		TextView v = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
 
 		if (v != null) 
 			v.setGravity(Gravity.CENTER);
@@ -206,7 +207,7 @@ public abstract class SettingsActivity extends PreferenceActivity implements Set
 			amPm = " PM";
 
 		anim.setColor("#3dc1fe");
-		anim.setExtraText(getString(Strings.time_title) + " " + h + ":" + m + (is24h ? "" : amPm));
+		anim.setExtraText(getString(R.string.time_title) + " " + h + ":" + m + (is24h ? "" : amPm));
 	}
 
 	@Override

@@ -21,6 +21,7 @@ import c.a.a.c_2;
 import c.a.a.g_2;
 
 import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
+import com.jalreno.android.livewallpaper.core.WallpaperSettings;
 import com.jalreno.android.livewallpaper.libgdx.BaseWallpaperService;
 import com.jalreno.android.widgets.timepicker.TimeZonePreference;
 
@@ -146,12 +147,12 @@ public class SunWallpaper extends BaseWallpaper implements c_2, AndroidWallpaper
 	}
 
 	public void d(){
-		appContext.startActivity(new Intent(appContext, SettingsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		appContext.startActivity(new Intent(appContext, WallpaperSettings.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 
 	public String g()
 	{
-		throw null;
+		return getPrefix();
 	}
 
 	/**
@@ -166,7 +167,7 @@ public class SunWallpaper extends BaseWallpaper implements c_2, AndroidWallpaper
 	{
 		Toast toast = Toast.makeText(appContext, msg, Toast.LENGTH_LONG);
 		// The message view may be absent, so centering is conditional.
-		TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+		TextView v = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
 		
 		if( v != null) 
 			v.setGravity(Gravity.CENTER);

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.jalreno.android.livewallpapers.sunrisesunsetatsea.R;
+
 import java.util.Locale;
 
 /**
@@ -30,24 +32,24 @@ class TimeCalcHandler extends Handler
 		if (msg.what == 0)
 		{
 			// what 0 shows two plain messages before the formatted result toast.
-			wallpaper.showText(wallpaper.appContext.getText(Strings.time_calc_error));
+			wallpaper.showText(wallpaper.appContext.getText(R.string.time_calc_error));
 
-			wallpaper.showText(wallpaper.appContext.getText(Strings.time_calc_error_details));
+			wallpaper.showText(wallpaper.appContext.getText(R.string.time_calc_error_details));
 			wallpaper.showToast(String.format(Locale.getDefault(),
-					wallpaper.appContext.getText(Strings.time_calc_error_result).toString(),
+					wallpaper.appContext.getText(R.string.time_calc_error_result).toString(),
 						parts[0],
 						parts[1]));
 		}
 		else if (msg.what == 1)
 		{
 			wallpaper.showToast(String.format(Locale.getDefault(),
-					wallpaper.appContext.getText(Strings.time_calc_error_result).toString(),
+					wallpaper.appContext.getText(R.string.time_calc_error_result).toString(),
 					parts[0],
 					parts[1]));
 		}
 		else if (msg.what == 2)
 		{
-			wallpaper.showToast(wallpaper.appContext.getText(Strings.offer_to_go_to_pref).toString());
+			wallpaper.showToast(wallpaper.appContext.getText(R.string.offer_to_go_to_pref).toString());
 		}
 	}
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import app.sunrise.ui.LayoutIds;
+import com.jalreno.android.livewallpapers.sunrisesunsetatsea.R;
 
 /**
  * Preference that only displays a static info layout.
@@ -34,7 +34,7 @@ public class InfoPreference extends Preference {
         super.onCreateView(parent);
         try {
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
-            RelativeLayout barLayout = (RelativeLayout) inflater.inflate(LayoutIds.info_preference, parent, false);
+            RelativeLayout barLayout = (RelativeLayout) inflater.inflate(R.layout.info_preference, parent, false);
 
             return barLayout;
 

@@ -14,8 +14,9 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.sunrise.ui.LayoutIds;
 import app.sunrise.ui.ViewIds;
+
+import com.jalreno.android.livewallpapers.sunrisesunsetatsea.R;
 
 /**
  * SeekBarPreference
@@ -150,7 +151,7 @@ public class SeekBarPreference extends Preference implements SeekBar.OnSeekBarCh
         super.onCreateView(parent);
         try {
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
-            RelativeLayout barLayout = (RelativeLayout)inflater.inflate(LayoutIds.seek_bar_preference, parent, false);
+            RelativeLayout barLayout = (RelativeLayout)inflater.inflate(R.layout.seek_bar_preference, parent, false);
 
             return barLayout;
 

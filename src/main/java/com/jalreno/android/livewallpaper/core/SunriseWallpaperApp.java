@@ -4,8 +4,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.format.DateUtils;
 
-import app.engine.core.EngineContext;
-import app.engine.core.graphics.RgbaColor;
+import c.a.a.d.b_2;
+import c.a.a.g_2;
 import app.sunrise.SkyConfig;
 import app.sunrise.ui.SunWallpaper;
 
@@ -18,6 +18,11 @@ import java.util.Calendar;
 public class SunriseWallpaperApp extends SunWallpaper {
 
     public static String PREFIX = "com_example_android_livewallpapers_sunrise_sunset_at_sea_lite_";
+
+    static {
+        // SunWallpaper reads the camera, sensor, location and rating keys under prefKeyPrefix.
+        prefKeyPrefix = PREFIX;
+    }
 
     /**
      * Rereads the preferences and passes them to SkyConfig. needsUpdate is raised whenever a value
@@ -34,7 +39,7 @@ public class SunriseWallpaperApp extends SunWallpaper {
         // shows 09:00 only in a zone with zero offset.
         Long time = settings.getLong(PREFIX + "customTime", DateUtils.HOUR_IN_MILLIS * 9);
         cal.setTimeInMillis(time);
-        EngineContext.app.log("TIME", "" + cal.get(Calendar.HOUR_OF_DAY) + ":" + cal.get(Calendar.MINUTE) + " (" + time + ")");
+        g_2.a.log("TIME", "" + cal.get(Calendar.HOUR_OF_DAY) + ":" + cal.get(Calendar.MINUTE) + " (" + time + ")");
         int customHour = cal.get(Calendar.HOUR_OF_DAY);
         int customMinute = cal.get(Calendar.MINUTE);
 
@@ -58,7 +63,7 @@ public class SunriseWallpaperApp extends SunWallpaper {
         }
         boolean cloudShadows = sp.getBoolean(PREFIX + "shadows", true);
 
-        RgbaColor fogColor = new RgbaColor(0.4f, 0.4f, 0.4f, 1);
+        b_2 fogColor = new b_2(0.4f, 0.4f, 0.4f, 1);
         boolean waterNoise = sp.getBoolean(PREFIX + "waterSNoise", false);
 
         // Noise on gives 1.5; otherwise 6.

@@ -1,5 +1,7 @@
 package com.jalreno.android.livewallpaper.libgdx;
 
+import app.sunrise.core.timezone.ServiceLocator;
+import app.sunrise.core.timezone.TimeZoneLookup;
 import app.sunrise.ui.SunWallpaper;
 
 import com.jalreno.android.livewallpaper.core.SunriseWallpaperApp;
@@ -17,6 +19,7 @@ public class WallpaperService extends BaseWallpaperService{
 
     @Override
     public void onAppCreated() {
+        ServiceLocator.register(TimeZoneLookup.class, new TimeZoneLookup());
     }
 
 }

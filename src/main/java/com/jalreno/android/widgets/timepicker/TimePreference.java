@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import app.sunrise.ui.Strings;
+import com.jalreno.android.livewallpapers.sunrisesunsetatsea.R;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -38,8 +38,8 @@ public class TimePreference extends DialogPreference {
 	public TimePreference(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
-		setPositiveButtonText(Strings.time_preference_set);
-		setNegativeButtonText(Strings.time_preference_cancel);
+		setPositiveButtonText(R.string.time_preference_set);
+		setNegativeButtonText(R.string.time_preference_cancel);
 
 		calendar = new GregorianCalendar();
 
