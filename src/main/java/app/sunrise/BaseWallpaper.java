@@ -119,6 +119,8 @@ public abstract class BaseWallpaper implements SunriseContext {
 		modelBatch = new f_2();
 
 		buildScene();
+		// The scene just built has the settings read above
+		needsUpdate = settingsChanged = false;
 
 		bloom = getDetailLevel() == 1 ? new BlurPass(screenMesh) : new PyramidPass(screenMesh);
 		if (!bloom.isAllocated()) {
@@ -186,6 +188,9 @@ public abstract class BaseWallpaper implements SunriseContext {
 
 	public void a(int width, int height) {
 		if (scene != null) {
+			camera.viewportWidth = width;
+			camera.viewportHeight = height;
+			camera.a();
 			scene.setViewport(camera);
 		}
 	}
@@ -201,6 +206,8 @@ public abstract class BaseWallpaper implements SunriseContext {
 		g_2.d.setInputProcessor(inputController);
 		g_2.b.setTargetFps(SkyConfig.targetFps);
 		scene.startTimer();
+		// Moon mode raises no flag, and mode 8 follows the date
+		scene.applyWeatherSettings();
 	}
 
 	public void pause() {

@@ -14,7 +14,10 @@ import com.badlogic.gdx.math.d;
  * double tap opens the settings when the listener allows it.
  */
 public class CameraController implements k {
-	/** How far the camera may move from where it started, on each axis, in world units */
+	/**
+	 * How far the camera may move from the origin, where the scene places it, on each axis, in
+	 * world units. The wallpaper makes a new controller on each resume, so no start is kept here.
+	 */
 	static final float MAX_OFFSET = 10f;
 	/** World units per dragged pixel */
 	static final float DRAG_SCALE = 0.01f;
@@ -30,15 +33,12 @@ public class CameraController implements k {
 	boolean invertSensors;
 	int movement;
 
-	float startX, startY;
 	int lastX;
 	boolean dragged;
 	long lastTap = -DOUBLE_TAP_MS - 1;
 
 	public CameraController(a_2 camera) {
 		this.camera = camera;
-		startX = camera.a.f;
-		startY = camera.a.g;
 	}
 
 	public void configure(boolean swipe, boolean invertSensors, int cameraMovement) {
@@ -94,8 +94,8 @@ public class CameraController implements k {
 	}
 
 	private void moveBy(float dx, float dy) {
-		camera.a.f = d.a(camera.a.f + dx, startX - MAX_OFFSET, startX + MAX_OFFSET);
-		camera.a.g = d.a(camera.a.g + dy, startY - MAX_OFFSET, startY + MAX_OFFSET);
+		camera.a.f = d.a(camera.a.f + dx, -MAX_OFFSET, MAX_OFFSET);
+		camera.a.g = d.a(camera.a.g + dy, -MAX_OFFSET, MAX_OFFSET);
 		camera.a();
 	}
 }
