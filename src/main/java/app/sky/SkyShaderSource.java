@@ -8,20 +8,7 @@ public class SkyShaderSource {
 	/**
 	 * u_projTrans is the camera's projection alone, so the model is placed in view space by u_worldTrans.
 	 */
-	public static String vertexSource =
-			"attribute vec3 a_position;\n" +
-					"attribute vec2 a_texCoord0;\n" +
-					"\n" +
-					"uniform mat4 u_projTrans;\n" +
-					"uniform mat4 u_worldTrans;\n" +
-					"\n" +
-					"varying vec2 v_texCoord;\n" +
-					"\n" +
-					"void main()\n" +
-					"{\n" +
-					"    v_texCoord = a_texCoord0;\n" +
-					"    gl_Position = u_projTrans * u_worldTrans * vec4(a_position, 1.0);\n" +
-					"}";
+	public static String vertexSource = ShaderSources.BACKGROUND_VERTEX;
 
 	/**
 	 * Milky way texture, fading into haze over the lower 60% of the screen (u_res is the screen

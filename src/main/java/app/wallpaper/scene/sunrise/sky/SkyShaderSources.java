@@ -66,20 +66,7 @@ public class SkyShaderSources {
 	/**
 	 * Model pass with a_position and a_texCoord0; u_projTrans is the combined camera matrix.
 	 */
-	public static String skyVertexShader =
-			"attribute vec3 a_position;\n" +
-					"attribute vec2 a_texCoord0;\n" +
-					"\n" +
-					"uniform mat4 u_projTrans;\n" +
-					"uniform mat4 u_worldTrans;\n" +
-					"\n" +
-					"varying vec2 v_texCoord;\n" +
-					"\n" +
-					"void main()\n" +
-					"{\n" +
-					"    v_texCoord = a_texCoord0;\n" +
-					"    gl_Position = u_projTrans * u_worldTrans * vec4(a_position, 1.0);\n" +
-					"}";
+	public static String skyVertexShader = app.sky.ShaderSources.BACKGROUND_VERTEX;
 
 	/**
 	 * The cloud buffer tinted by u_color (RGB), keeping the buffer's alpha.
