@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import app.sunrise.location.SunTimeCache;
 import app.sunrise.ui.ViewIds;
 
 import com.jalreno.android.livewallpaper.core.SunriseWallpaperApp;
@@ -50,7 +51,8 @@ public class WidgetsTest {
 
     @Before
     public void openScreen() {
-        Robolectric.buildService(WallpaperService.class).create();
+        // The place is settled, as on a device past its first start: no detection waits on a permission
+        new SunTimeCache(Robolectric.buildService(WallpaperService.class).create().get().getApp()).setLocationSet(true);
         settings = Robolectric.buildActivity(WallpaperSettings.class).setup().get();
         prefs = PreferenceManager.getDefaultSharedPreferences(settings);
     }

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TimePicker;
 
 import app.sunrise.SkyConfig;
+import app.sunrise.location.SunTimeCache;
 import app.sunrise.ui.SunWallpaper;
 import app.sunrise.ui.ViewIds;
 import app.wallpaper.common.ads.AdBanner;
@@ -50,6 +51,8 @@ public class WallpaperSettingsTest {
     @Before
     public void createService() {
         service = Robolectric.buildService(WallpaperService.class).create().get();
+        // The place is settled, as on a device past its first start: no detection waits on a permission
+        new SunTimeCache(service.getApp()).setLocationSet(true);
     }
 
     private static WallpaperSettings open() {

@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 import app.sunrise.SkyConfig;
 import app.sunrise.core.timezone.ServiceLocator;
 import app.sunrise.core.timezone.TimeZoneLookup;
+import app.sunrise.location.SunTimeCache;
 
 import com.jalreno.android.livewallpaper.core.SunriseWallpaperApp;
 import com.jalreno.android.livewallpaper.core.WallpaperSettings;
@@ -40,6 +41,8 @@ public class TimeZonePreferenceTest {
     public void openScreen() {
         TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Apia"));
         service = Robolectric.buildService(WallpaperService.class).create().get();
+        // The place is settled, as on a device past its first start: no detection waits on a permission
+        new SunTimeCache(service.getApp()).setLocationSet(true);
         // A finder that knows two places: Tokyo, and one whose zone is not in the list
         ServiceLocator.register(TimeZoneLookup.class, new TimeZoneLookup() {
             @Override
