@@ -21,6 +21,8 @@ public class GravitySensor extends SensorBase {
 
 	float deltaTiltX;
 	float deltaTiltY;
+	// Set until the first reading after construction or start(), which only takes the reference tilt.
+	boolean firstReading = true;
 
 	static float alpha = 0.8f;
 
@@ -35,12 +37,20 @@ public class GravitySensor extends SensorBase {
 	}
 
 	@Override
+	public void start() {
+		// Nothing from the last run is smoothed in.
+		gravityX = gravityY = gravityZ = 0;
+		firstReading = true;
+		super.start();
+	}
+
+	@Override
 	public void onSensorChanged(SensorEvent event) {
 
 		if (event.sensor.getType() == Sensor.TYPE_GRAVITY) {
-			gravityX = alpha * event.values[0] + (1 - alpha);
-			gravityY = alpha * event.values[1] + (1 - alpha);
-			gravityZ = alpha * event.values[2] + (1 - alpha);
+			gravityX = alpha * gravityX + (1 - alpha) * event.values[0];
+			gravityY = alpha * gravityY + (1 - alpha) * event.values[1];
+			gravityZ = alpha * gravityZ + (1 - alpha) * event.values[2];
 
 			computeTilt();
 		}
@@ -65,11 +75,16 @@ public class GravitySensor extends SensorBase {
 		if (tiltY != 0) {
 			tiltY = (float) ((Math.atan2(gravityY, tiltY) * 180) / Math.PI);
 		}
+		if (firstReading) {
+			previousTilt[0] = tiltX;
+			previousTilt[1] = tiltY;
+			firstReading = false;
+		}
 		deltaTiltX = tiltX - previousTilt[0];
 		deltaTiltY = tiltY - previousTilt[1];
 
-		// With gravity almost entirely along Y, the X angle is unstable, so its change is dropped.
-		if (gravityY > 0.99)
+		// With gravity almost entirely along Y, either way up, the X angle is unstable, so its change is dropped.
+		if (Math.abs(gravityY) > 0.99)
 			deltaTiltX = 0;
 
 		// atan2 wraps at ±180, so going from 179 to -179 gives -358; jumps beyond 180 are zeroed

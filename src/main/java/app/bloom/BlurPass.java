@@ -88,7 +88,7 @@ public class BlurPass extends RenderPass {
         blurBufferB.h();
         g_2.g.glClear(g_2.g.GL_COLOR_BUFFER_BIT | g_2.g.GL_DEPTH_BUFFER_BIT);
         uniforms.bloomShader.h();
-        uniforms.bloomShader.a(uniforms.bloomResLoc, g_2.b.getWidth(), g_2.b.getHeight());
+        uniforms.bloomShader.a(uniforms.bloomResLoc, blurWidth, blurHeight);
         uniforms.bloomShader.a(uniforms.strengthLoc, SkyConfig.maxZoom);
         uniforms.bloomShader.a(uniforms.toneLoc, SkyConfig.minZoom);
         uniforms.bloomShader.a(uniforms.texBaseLoc, 1);

@@ -9,7 +9,7 @@ import c.a.a.g_2;
 
 /**
  * Multi-level bloom with eight levels at 1/2, 1/4, 1/8 and 1/16 of the screen, two levels per
- * size. Adjacent pairs are thresholded and blurred, then levels 0, 2 and 4 are summed into
+ * size. Adjacent pairs are thresholded and blurred, then levels 0, 2, 4 and 6 are summed into
  * compositeBuffer.
  */
 public class PyramidPass extends RenderPass {
@@ -79,7 +79,7 @@ public class PyramidPass extends RenderPass {
             blurBetween(texture, lowLevel, highLevel);
         }
 
-        // Only the even levels 0, 2 and 4 are sampled, on units 3, 2 and 1.
+        // Only the even levels 0, 2, 4 and 6 are sampled, on units 3, 2, 1 and 0.
         compositeBuffer.h();
         g_2.g.glClear(g_2.g.GL_COLOR_BUFFER_BIT | g_2.g.GL_DEPTH_BUFFER_BIT);
         uniforms.bloomMixShader.h();
@@ -90,6 +90,8 @@ public class PyramidPass extends RenderPass {
         uniforms.bloomMixShader.a(uniforms.tex4xLoc, 2);
         levels[4].getTexture().a(1);
         uniforms.bloomMixShader.a(uniforms.tex8xLoc, 1);
+        levels[6].getTexture().a(0);
+        uniforms.bloomMixShader.a(uniforms.tex16xLoc, 0);
         batch.a(uniforms.bloomMixShader, 4);
         uniforms.bloomMixShader.end();
         compositeBuffer.end();

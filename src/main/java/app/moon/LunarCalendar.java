@@ -27,7 +27,7 @@ public class LunarCalendar
             // August.
             211,
             // September.
-            241,
+            242,
             // October.
             272,
             // November.

@@ -299,6 +299,8 @@ public class SkyScene {
 	 */
 	public void dispose () {
 		
+		stopTimer();
+		
 		if (skyRenderer != null) {
       skyRenderer.dispose();
       skyRenderer = null;

@@ -12,6 +12,8 @@ import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 public abstract class BaseWallpaperService extends AndroidLiveWallpaperService implements WallpaperAppFactory {
     Handler handler;
     SunWallpaper app;
+    // Engines alive on the one app, such as a preview beside the running wallpaper.
+    int engines;
 
     public SunWallpaper getApp() {
         return app;
@@ -47,6 +49,7 @@ public abstract class BaseWallpaperService extends AndroidLiveWallpaperService i
 
     @Override
     public android.service.wallpaper.WallpaperService.Engine onCreateEngine() {
+        engines++;
         return new Engine();
     }
 
@@ -55,7 +58,8 @@ public abstract class BaseWallpaperService extends AndroidLiveWallpaperService i
         public void onDestroy() {
             super.onDestroy();
 
-            if (app != null) {
+            // Only the last engine disposes the app that they share.
+            if (--engines == 0 && app != null) {
                 app.dispose();
             }
         }

@@ -20,8 +20,10 @@ import android.preference.PreferenceManager;
 import android.text.format.DateUtils;
 import android.view.MotionEvent;
 
+import app.bloom.BloomShaders;
 import app.bloom.BlurPass;
 import app.bloom.PyramidPass;
+import app.bloom.RenderPass;
 import app.moon.LunarCalendar;
 import app.sky.SkyScene;
 import app.sunrise.SkyConfig;
@@ -43,10 +45,13 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.function.Consumer;
 
@@ -102,7 +107,7 @@ public class WallpaperServiceTest {
     }
 
     @Test
-    public void engineCreatesDrawsPausesAndDestroysTheScene() {
+    public void engineCreatesDrawsPausesAndDestroysTheScene() throws Exception {
         prefs.edit().putString(P + "fps", "10").commit();
         engine.onSurfaceChanged(null, 0, 1080, 1920);
         SunWallpaper app = service.getApp();
@@ -118,6 +123,10 @@ public class WallpaperServiceTest {
         assertTrue("frames " + frames, frames >= 10 && frames <= 11);
         // nothing changed since the scene was built
         assertSame(scene, app.scene);
+        // all four levels of the pyramid reach the composite, the smallest on unit 0
+        Field uniforms = RenderPass.class.getDeclaredField("uniforms");
+        uniforms.setAccessible(true);
+        assertEquals(0, ((BloomShaders) uniforms.get(app.bloom)).bloomMixShader.getUniform("tex16x"));
 
         // a second surface change resizes, it does not create again
         engine.onSurfaceChanged(null, 0, 1920, 1080);
@@ -130,6 +139,27 @@ public class WallpaperServiceTest {
         idle(1000);
         assertEquals(frames, engine.getFrameCount());
         assertEquals("yes", service.getSharedPreferences(P + "state", 0).getString("saved", null));
+
+        // a rebuild ends the clock timer that touch mode 1 gave the old scene
+        SkyConfig.touchMode = 1;
+        Set<Thread> running = Thread.getAllStackTraces().keySet();
+        scene.startTimer();
+        SkyConfig.touchMode = 0;
+        Set<Thread> timers = new HashSet<>(Thread.getAllStackTraces().keySet());
+        timers.removeAll(running);
+        app.needsUpdate = true;
+        app.j();
+        assertNotSame(scene, app.scene);
+        assertEquals(1, timers.size());
+        for (Thread timer : timers) {
+            timer.join(1000);
+            assertFalse(timer.isAlive());
+        }
+
+        // a preview that closes leaves the scene to the wallpaper
+        scene = app.scene;
+        service.onCreateEngine().onDestroy();
+        assertSame(scene, app.scene);
 
         engine.onDestroy();
         assertNull(app.scene);
@@ -249,10 +279,12 @@ public class WallpaperServiceTest {
         touch(MotionEvent.ACTION_DOWN, 500);
         touch(MotionEvent.ACTION_MOVE, 300);
         assertEquals(x + 2, cameraX(), 0.001);
-        // tilted 45 degrees to the right: the camera goes left
+        // flat, then tilted 45 degrees to the right: the camera goes left
         x = cameraX();
-        shadowSensors.sendSensorEventToListeners(
-                SensorEventBuilder.newBuilder().setSensor(gravity).setValues(new float[] {9.55f, -0.25f, 9.55f}).build());
+        for (float tilt : new float[] {0, 9.55f}) {
+            shadowSensors.sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder().setSensor(gravity).setValues(new float[] {tilt, 0, 9.55f}).build());
+        }
         idle(100);
         assertTrue(cameraX() < x);
         // however long the drags, across resumes, the camera keeps near where the scene put it
