@@ -192,11 +192,11 @@ public abstract class SettingsActivity extends PreferenceActivity implements Set
 		// Show the current time on the preference
 		boolean is24h = android.text.format.DateFormat.is24HourFormat(SettingsActivity.this);
 
-		// HOUR gives 0..11 in 12-hour mode. AM/PM comes from HOUR_OF_DAY < 12.
+		// HOUR gives 0..11, and 0 reads as 12 in 12-hour mode. AM/PM comes from HOUR_OF_DAY < 12.
 		int h = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 
 		if (!is24h)
-			h = Calendar.getInstance().get(Calendar.HOUR);
+			h = Calendar.getInstance().get(Calendar.HOUR) == 0 ? 12 : Calendar.getInstance().get(Calendar.HOUR);
 
 		int m = Calendar.getInstance().get(Calendar.MINUTE);
 
@@ -207,7 +207,7 @@ public abstract class SettingsActivity extends PreferenceActivity implements Set
 			amPm = " PM";
 
 		anim.setColor("#3dc1fe");
-		anim.setExtraText(getString(R.string.time_title) + " " + h + ":" + m + (is24h ? "" : amPm));
+		anim.setExtraText(getString(R.string.time_title) + " " + h + ":" + (m < 10 ? "0" : "") + m + (is24h ? "" : amPm));
 	}
 
 	@Override

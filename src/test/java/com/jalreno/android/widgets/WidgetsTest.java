@@ -31,7 +31,9 @@ import com.jalreno.android.livewallpaper.core.SunriseWallpaperApp;
 import com.jalreno.android.livewallpaper.core.WallpaperSettings;
 import com.jalreno.android.livewallpaper.libgdx.WallpaperService;
 import com.jalreno.android.livewallpapers.sunrisesunsetatsea.R;
+import com.jalreno.android.widgets.purchase.AnimationTextView;
 import com.jalreno.android.widgets.purchase.PurchasePreference;
+import com.jalreno.android.widgets.timepicker.TimePreference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +92,29 @@ public class WidgetsTest {
         RuntimeException missing = assertThrows(RuntimeException.class,
                 () -> new PurchasePreference(settings, Robolectric.buildAttributeSet().build()));
         assertTrue(missing.getMessage().contains("promotedPackage"));
+    }
+
+    @Test
+    public void featuresWithoutATextColourTakenOffBeforeTheirStartStayStill() {
+        AnimationTextView view = new AnimationTextView(settings, Robolectric.buildAttributeSet().build());
+        view.setTextParts(new String[] {"METEORS"});
+        ViewGroup content = settings.findViewById(android.R.id.content);
+        content.addView(view);
+        content.removeView(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        view.layout(0, 0, 1000, 100);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1000, 100, Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        assertEquals("FEATURES", shadowOf(canvas).getDrawnTextEvent(0).text);
+    }
+
+    @Test
+    public void timeWithoutASummaryShowsTheTimeAlone() {
+        TimePreference time = new TimePreference(settings);
+        time.setKey(P + "otherTime");
+        time.setDefaultValue("0");
+        settings.getPreferenceScreen().addPreference(time);
+        assertTrue(time.getSummary().toString().startsWith("<br/><br/><font color=#3dc1fe>Time: "));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.animation.ValueAnimator.AnimatorUpdateListener;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -35,6 +36,7 @@ public class AnimationTextView extends LinearLayout {
 	private int partIndex = 0;
 	private String text = "FEATURES";
 	private boolean fixedMode;
+	private final Runnable pendingStart = () -> startAnimation();
 	
 	public AnimationTextView(Context context) {
 		super(context);
@@ -70,9 +72,11 @@ public class AnimationTextView extends LinearLayout {
 		blue = 0;
 		
 		if (null != attrs) {
-			// Expects android:textColor as a literal color string. For example, "#FF9600" gives
-			// red 255, green 150, blue 0, the same as the defaults above.
-			int colorFromAttribute = android.graphics.Color.parseColor(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "textColor"));
+			// android:textColor as a color or a color resource. For example, "#FF9600" gives red
+			// 255, green 150, blue 0, the same as the defaults above, which stay without it.
+			TypedArray colorAttribute = getContext().obtainStyledAttributes(attrs, new int[] {android.R.attr.textColor});
+			int colorFromAttribute = colorAttribute.getColor(0, Color.rgb(red, green, blue));
+			colorAttribute.recycle();
 			red = android.graphics.Color.red(colorFromAttribute);
 			green = android.graphics.Color.green(colorFromAttribute);
 			blue = android.graphics.Color.blue(colorFromAttribute);
@@ -260,13 +264,14 @@ public class AnimationTextView extends LinearLayout {
 		}
 		else {
 			// Deferred by 100 ms. startAnimation calls updateLayout, which reads getWidth().
-			postDelayed(() -> startAnimation(), 100);
+			postDelayed(pendingStart, 100);
 		}
 	}
 	
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		removeCallbacks(pendingStart);
 		stopAnimation();
 	}
 

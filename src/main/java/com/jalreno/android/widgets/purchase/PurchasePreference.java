@@ -107,7 +107,7 @@ public class PurchasePreference extends Preference {
 		
 	    RelativeLayout root = null;
 	    
-	    // Any failure is logged, and root is returned as is, possibly null.
+	    // Any failure is logged and thrown again, so the real error is the one seen.
 	    try {	    
 		    LayoutInflater layoutInflater = (LayoutInflater)this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		    root = (RelativeLayout)layoutInflater.inflate(R.layout.purchase_preference, parent, false);
@@ -121,6 +121,7 @@ public class PurchasePreference extends Preference {
 		    button.setOnClickListener((view) -> openStore());
 	    } catch (Exception e) {
 	    	Log.e(logTag, "Error creating purchase preference", e);
+	    	throw new RuntimeException("Error creating purchase preference", e);
 	    }
 	    
 	    return root;

@@ -49,6 +49,9 @@ public class TimePreference extends DialogPreference {
 	private String getStringAttribute(AttributeSet attrs, String ns, String attr, String defaultText) {
 		String result;
 
+		if (attrs == null) {
+			return defaultText;
+		}
 		int resproid = attrs.getAttributeResourceValue(ns, attr, -1);
 		if(resproid == -1){
 			result = attrs.getAttributeValue(ns, attr);
@@ -144,7 +147,7 @@ public class TimePreference extends DialogPreference {
 
 		this.calendar.setTimeInMillis(defValue);
 		// The base is taken from the XML summary before it is replaced by the composed one.
-		baseSummary = super.getSummary().toString();
+		baseSummary = super.getSummary() == null ? "" : super.getSummary().toString();
 		this.setSummary(this.getSummary());
 	}
 }
