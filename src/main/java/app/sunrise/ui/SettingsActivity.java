@@ -192,11 +192,11 @@ public abstract class SettingsActivity extends PreferenceActivity implements Set
 		// Show the current time on the preference
 		boolean is24h = android.text.format.DateFormat.is24HourFormat(SettingsActivity.this);
 
-		// HOUR gives 0..11, and 0 reads as 12 in 12-hour mode. AM/PM comes from HOUR_OF_DAY < 12.
+		// In 12-hour mode hours 0 and 12 read as 12. AM/PM comes from HOUR_OF_DAY < 12.
 		int h = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 
 		if (!is24h)
-			h = Calendar.getInstance().get(Calendar.HOUR) == 0 ? 12 : Calendar.getInstance().get(Calendar.HOUR);
+			h = h % 12 == 0 ? 12 : h % 12;
 
 		int m = Calendar.getInstance().get(Calendar.MINUTE);
 
