@@ -235,7 +235,7 @@ public class SkyRenderer {
 			fbo = null;
 		}
 		if (listener != null) {
-			listener.a();
+			listener.dispose();
 			listener = null;
 		}
 
@@ -263,7 +263,7 @@ public class SkyRenderer {
 			sunX = -(float) Math.cos(sunX) * 11;
 			sunY -= 5;
 		}
-		listener.a(sunX + camera.a.f, sunY + camera.a.g);
+		listener.setPosition(sunX + camera.a.f, sunY + camera.a.g);
 		// Alpha rises from 0 at sunY 3 to 1 at sunY 8 with useLocation, 7 without; sunY 5 gives
 		// 0.4 or 0.5.
 		float alph;
@@ -288,9 +288,9 @@ public class SkyRenderer {
 		}
 		if (sampleCenter.J < .1f && sampleCenter.K < .1f && sampleCenter.L < .1f)
 			return;
-		listener.b();
-		listener.a(sampleCenter.J, sampleCenter.K, sampleCenter.L, alph);
-		listener.a(renderBatch);
+		listener.prepare();
+		listener.setColor(sampleCenter.J, sampleCenter.K, sampleCenter.L, alph);
+		listener.draw(renderBatch);
 	}
 
 	/**

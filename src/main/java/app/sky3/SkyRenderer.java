@@ -11,8 +11,8 @@ import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.math.j;
 
 /**
- * Owns the two shine textures and the SkyShader; a() releases them, after which b() and a(f_2)
- * would reach a null shader.
+ * Owns the two shine textures and the SkyShader; dispose() releases them, after which prepare() and
+ * draw(f_2) would reach a null shader.
  */
 public class SkyRenderer {
     SkyShader shader;
@@ -77,7 +77,7 @@ public class SkyRenderer {
     /**
      * Each resource is disposed and nulled, so a second call does nothing.
      */
-    public void a() {
+    public void dispose() {
         if (this.shader != null) {
             this.shader.dispose();
             this.shader = null;
@@ -97,7 +97,7 @@ public class SkyRenderer {
     /**
      * Only f and g are replaced; h keeps the value it was given at construction.
      */
-    public void a(float x, float y) {
+    public void setPosition(float x, float y) {
         this.sunPosition.f = x;
         this.sunPosition.g = y;
     }
@@ -105,14 +105,14 @@ public class SkyRenderer {
     /**
      * The a argument reaches the shader twice, as u_alpha and inside u_color.
      */
-    public void a(float r, float g, float b, float a) {
+    public void setColor(float r, float g, float b, float a) {
         this.shader.color.J = r;
         this.shader.color.K = g;
         this.shader.color.L = b;
         this.shader.color.M = a;
     }
 
-    public void b() {
+    public void prepare() {
         this.pipeline.f.d();
         this.pipeline.f.b(this.sunPosition);
         this.pipeline.f.a(this.brightness);
@@ -121,7 +121,7 @@ public class SkyRenderer {
         this.shader.time = SkyConfig.horizonOffset * 3.0f;
     }
 
-    public void a(f_2 batch) {
+    public void draw(f_2 batch) {
         batch.a(this.pipeline, this.shader);
     }
 }

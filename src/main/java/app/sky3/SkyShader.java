@@ -32,7 +32,7 @@ public class SkyShader implements j {
 
     float time;
     /**
-     * These components stay 1, 1, 0, 1 until SkyRenderer.a(r, g, b, a) sets them.
+     * These components stay 1, 1, 0, 1 until SkyRenderer.setColor(r, g, b, a) sets them.
      */
     c.a.a.d.b_2 color = new c.a.a.d.b_2(1.0f, 1.0f, 0.0f, 1.0f);
 
