@@ -18,7 +18,7 @@ import c.a.a.o;
 /**
  * The app that the engine backend drives. It builds the sea scene and its bloom pass, draws them
  * every frame, and rebuilds the scene when needsUpdate or settingsChanged is raised. Subclasses
- * read the preferences in updateSky(), a() and a(boolean).
+ * read the preferences in updateSky(), reloadSettings() and setupInput(boolean).
  */
 public abstract class BaseWallpaper implements SunriseContext {
 	/** Vertical field of view of the scene camera, in degrees */
@@ -56,13 +56,10 @@ public abstract class BaseWallpaper implements SunriseContext {
 	private float fpsTime;
 
 	/** Reloads location, time zone and FPS settings into SkyConfig. */
-	public abstract void a();
+	public abstract void reloadSettings();
 
 	/** Sets up the camera controller and the tilt sensor from the preferences. */
-	public abstract void a(boolean previewModeStarted);
-
-	/** Reports a sun-time result, see SunriseContext.reportSunTimes. */
-	public abstract void a(int what, String sender);
+	public abstract void setupInput(boolean previewModeStarted);
 
 	/** Reads the scene preferences into SkyConfig; subclasses add what they read. */
 	public void updateSky() {
@@ -90,11 +87,6 @@ public abstract class BaseWallpaper implements SunriseContext {
 		return preferences;
 	}
 
-	@Override
-	public void reportSunTimes(int what, String times) {
-		a(what, times);
-	}
-
 	/** Writes the preferences out before the engine pauses. */
 	public void saveState() {
 		getPreferences().flush();
@@ -103,7 +95,7 @@ public abstract class BaseWallpaper implements SunriseContext {
 	/** Creates the camera, meshes, models, scene and bloom pass. */
 	public void e() {
 		updateSky();
-		a();
+		reloadSettings();
 
 		camera = new a_2(FIELD_OF_VIEW, g_2.b.getWidth(), g_2.b.getHeight());
 		camera.a();
@@ -128,7 +120,7 @@ public abstract class BaseWallpaper implements SunriseContext {
 		}
 		sceneBuffer = new com.badlogic.gdx.graphics.glutils.c_2(n.c_2.RGBA8888, g_2.b.getWidth(), g_2.b.getHeight(), true);
 
-		a(false);
+		setupInput(false);
 		g_2.d.setInputProcessor(inputController);
 		g_2.b.setTargetFps(SkyConfig.targetFps);
 	}
@@ -198,11 +190,11 @@ public abstract class BaseWallpaper implements SunriseContext {
 	/** Rereads the settings; a changed value rebuilds the scene at the next frame. */
 	public void resume() {
 		updateSky();
-		a();
+		reloadSettings();
 		if (camera == null) {
 			return;
 		}
-		a(false);
+		setupInput(false);
 		g_2.d.setInputProcessor(inputController);
 		g_2.b.setTargetFps(SkyConfig.targetFps);
 		scene.startTimer();

@@ -76,8 +76,8 @@ public class CameraController implements k {
 		}
 		long now = SystemClock.uptimeMillis();
 		// Quick settings are asked for first; this version answers false.
-		if (now - lastTap <= DOUBLE_TAP_MS && listener != null && listener.c()) {
-			listener.d();
+		if (now - lastTap <= DOUBLE_TAP_MS && listener != null && listener.hasQuickPrefAccess()) {
+			listener.openSettings();
 		}
 		lastTap = now;
 		return true;
@@ -85,7 +85,7 @@ public class CameraController implements k {
 
 	/** Moves the camera by the tilt the listener reports; called once a frame. */
 	public void update() {
-		float[] tilt = listener == null ? null : listener.b();
+		float[] tilt = listener == null ? null : listener.getTilt();
 		if (tilt == null) {
 			return;
 		}

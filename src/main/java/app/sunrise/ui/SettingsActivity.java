@@ -50,7 +50,7 @@ public abstract class SettingsActivity extends PreferenceActivity implements Set
 		{
 			try
 			{
-				view = li.createView("android.widget" + "." + name, null, attrs);
+				view = li.createView("android.widget." + name, null, attrs);
 			}
 			catch (Exception e1)
 			{
@@ -127,7 +127,7 @@ public abstract class SettingsActivity extends PreferenceActivity implements Set
 	{
 		SunWallpaper wp = getWallpaperApp();
 
-		String prefPrefix = wp.g();
+		String prefPrefix = wp.getPrefix();
 		SunTimeCache cache = new SunTimeCache(wp);
 
 		// update custom location
@@ -140,7 +140,7 @@ public abstract class SettingsActivity extends PreferenceActivity implements Set
 
 		// A user-chosen location updates the time zone and marks the location as set, so automatic
 		// detection is not scheduled again.
-		locationPicker.setOnPreferenceChangeListener((blablaclass, o) ->
+		locationPicker.setOnPreferenceChangeListener((preference, newValue) ->
 		{
 			timeZonePicker.applyLocation(locationPicker.getLatitude(), locationPicker.getLongitude());
 			cache.setLocationSet(true);
@@ -187,7 +187,7 @@ public abstract class SettingsActivity extends PreferenceActivity implements Set
 		return SettingsActivity.class.getName().equals(fragmentName);
 	}
 
-	protected void updateClockSummary(ExtCheckBoxPreference anim)
+	protected void updateClockSummary(ExtCheckBoxPreference timePref)
 	{
 		// Show the current time on the preference
 		boolean is24h = android.text.format.DateFormat.is24HourFormat(SettingsActivity.this);
@@ -206,8 +206,8 @@ public abstract class SettingsActivity extends PreferenceActivity implements Set
 		else
 			amPm = " PM";
 
-		anim.setColor("#3dc1fe");
-		anim.setExtraText(getString(R.string.time_title) + " " + h + ":" + (m < 10 ? "0" : "") + m + (is24h ? "" : amPm));
+		timePref.setColor("#3dc1fe");
+		timePref.setExtraText(getString(R.string.time_title) + " " + h + ":" + (m < 10 ? "0" : "") + m + (is24h ? "" : amPm));
 	}
 
 	@Override

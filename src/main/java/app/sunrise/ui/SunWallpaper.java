@@ -36,7 +36,7 @@ public class SunWallpaper extends BaseWallpaper implements c_2, AndroidWallpaper
 
 	private boolean previewActive;
 	/**
-	 * Because this handler runs on the main looper, a(int, String) can be called from any thread
+	 * Because this handler runs on the main looper, reportSunTimes can be called from any thread
 	 * while the toasts still appear on the main thread.
 	 */
 	Handler messageHandler = new TimeCalcHandler(this, Looper.getMainLooper());
@@ -58,7 +58,7 @@ public class SunWallpaper extends BaseWallpaper implements c_2, AndroidWallpaper
 	{}
 
 	@Override
-	public void a(boolean previewModeStarted)
+	public void setupInput(boolean previewModeStarted)
 	{
 		// Preferences are read on every call, and a new CameraController replaces the previous one
 		// each time.
@@ -67,7 +67,7 @@ public class SunWallpaper extends BaseWallpaper implements c_2, AndroidWallpaper
 		int cameraMode = PreferenceManager.getDefaultSharedPreferences(appContext).getInt(prefKeyPrefix + "cameraMovement", 0);
 
 		inputController = new CameraController(camera);
-		((CameraController)inputController).configure(swipeEnabled, invertSensors, cameraMode);
+		inputController.configure(swipeEnabled, invertSensors, cameraMode);
 
 		inputController.setListener(this);
 
@@ -119,7 +119,7 @@ public class SunWallpaper extends BaseWallpaper implements c_2, AndroidWallpaper
 	 * gyroscope swaps axes 0 and 1. Gravity values are scaled by 1.25, so 4 becomes 5. Any other
 	 * provider type returns the previous values.
 	 */
-	public float[] b()
+	public float[] getTilt()
 	{
 		if (sensorProvider != null)
 		{
@@ -131,9 +131,9 @@ public class SunWallpaper extends BaseWallpaper implements c_2, AndroidWallpaper
 
 			if (sensorProvider instanceof GravitySensor)
 			{
-				float angle = 1.25f;
-				tiltValues[0] = sensorProvider.getValues()[0] * angle;
-				tiltValues[1] = sensorProvider.getValues()[1] * angle;
+				float scale = 1.25f;
+				tiltValues[0] = sensorProvider.getValues()[0] * scale;
+				tiltValues[1] = sensorProvider.getValues()[1] * scale;
 			}
 
 			return tiltValues;
@@ -142,25 +142,21 @@ public class SunWallpaper extends BaseWallpaper implements c_2, AndroidWallpaper
 		return null;
 	}
 
-	public boolean c(){
+	public boolean hasQuickPrefAccess(){
 		return false;
 	}
 
-	public void d(){
+	public void openSettings(){
 		appContext.startActivity(new Intent(appContext, WallpaperSettings.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 
-	public String g()
-	{
-		return getPrefix();
-	}
-
 	/**
-	 * sender becomes msg.obj, which TimeCalcHandler splits on "/".
+	 * times becomes msg.obj, which TimeCalcHandler splits on "/".
 	 */
-	public void a(int what, String sender)
+	@Override
+	public void reportSunTimes(int what, String times)
 	{
-		messageHandler.obtainMessage(what, sender).sendToTarget();
+		messageHandler.obtainMessage(what, times).sendToTarget();
 	}
 	
 	void showToast(String msg)
@@ -180,13 +176,13 @@ public class SunWallpaper extends BaseWallpaper implements c_2, AndroidWallpaper
 		showToast(msg.toString());
 	}
 
-	public float f()
+	public float getStatusBarHeight()
 	{
 		// Requires appContext to be a BaseWallpaperService, otherwise the cast throws.
 		return ((BaseWallpaperService)appContext).getStatusBarHeight();
 	}
 
-	public String i()
+	public String getPackageName()
 	{
 		return appContext.getPackageName();
 	}
@@ -194,11 +190,11 @@ public class SunWallpaper extends BaseWallpaper implements c_2, AndroidWallpaper
 	/**
 	 * Returns "undefined" when the package lookup fails.
 	 */
-	public String p()
+	public String getVersionName()
 	{
 		String versionName = "undefined";
 		try {
-			versionName = appContext.getPackageManager().getPackageInfo(i(), 0 ).versionName;
+			versionName = appContext.getPackageManager().getPackageInfo(getPackageName(), 0 ).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -214,15 +210,15 @@ public class SunWallpaper extends BaseWallpaper implements c_2, AndroidWallpaper
 		// parts[1] throws. Segments after a second "/" are dropped.
 		String parts[] = location.split("/");
 
-		String oldLat = parts[0];
-		String oldLon = parts[1];
+		String lat = parts[0];
+		String lon = parts[1];
 
-		g_2.a.log("Location", oldLat + "/" + oldLon);
+		g_2.a.log("Location", lat + "/" + lon);
 
 		// settingsChanged is raised only when the re-joined value differs from the current one.
-		if (!currentLocation.equals(oldLat + "/" + oldLon))
+		if (!currentLocation.equals(lat + "/" + lon))
 		{
-			currentLocation = oldLat + "/" + oldLon;
+			currentLocation = lat + "/" + lon;
 			settingsChanged = true;
 		}
 
@@ -244,9 +240,6 @@ public class SunWallpaper extends BaseWallpaper implements c_2, AndroidWallpaper
 		}
 
 		// apply to config
-		String lat = oldLat;
-		String lon = oldLon;
-
 		SkyConfig.latitude = lat;
 		SkyConfig.longitude = lon;
 		SkyConfig.timeZoneId = timeZoneId;
@@ -265,7 +258,7 @@ public class SunWallpaper extends BaseWallpaper implements c_2, AndroidWallpaper
 
 	public void pause() {
 		super.pause();
-		// The provider is stopped but kept, so a(boolean) can start it again.
+		// The provider is stopped but kept, so setupInput can start it again.
 		if (sensorProvider != null)
 			sensorProvider.stop();
 	}
@@ -273,7 +266,7 @@ public class SunWallpaper extends BaseWallpaper implements c_2, AndroidWallpaper
 	/**
 	 * Reloads location, time zone and FPS settings into SkyConfig.
 	 */
-	public void a() {
+	public void reloadSettings() {
 		loadPreferences();
 	}
 

@@ -234,10 +234,10 @@ public class WallpaperServiceTest {
             assertFalse(app.needsUpdate);
         }
         prefs.edit().putString(P + "location", "10/20").commit();
-        app.a();
+        app.reloadSettings();
         assertTrue(app.settingsChanged);
         app.settingsChanged = false;
-        app.a();
+        app.reloadSettings();
         assertFalse(app.settingsChanged);
     }
 
@@ -309,14 +309,14 @@ public class WallpaperServiceTest {
     @Test
     public void settingsOpenFromTheWallpaperOnlyWhenAllowed() {
         show();
-        // a double tap asks c(), which this version answers false
+        // a double tap asks hasQuickPrefAccess(), which this version answers false
         for (int i = 0; i < 2; i++) {
             touch(MotionEvent.ACTION_DOWN, 500);
             touch(MotionEvent.ACTION_UP, 500);
         }
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        service.getApp().d();
+        service.getApp().openSettings();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WallpaperSettings.class.getName(), intent.getComponent().getClassName());
         assertNotNull(service.getPackageManager().resolveActivity(intent, 0));

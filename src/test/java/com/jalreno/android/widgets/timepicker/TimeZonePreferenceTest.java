@@ -72,7 +72,7 @@ public class TimeZonePreferenceTest {
         zone.storeLocation("35", "139");
         String index = pressPositive();
         assertEquals("Asia/Tokyo", TimeZone.getAvailableIDs()[Integer.parseInt(index)]);
-        service.getApp().a();
+        service.getApp().reloadSettings();
         assertEquals("Asia/Tokyo", SkyConfig.timeZoneId);
     }
 
