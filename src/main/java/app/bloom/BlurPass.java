@@ -33,7 +33,7 @@ public class BlurPass extends RenderPass {
         g_2.g.glClear(g_2.g.GL_COLOR_BUFFER_BIT | g_2.g.GL_DEPTH_BUFFER_BIT);
         uniforms.brightShader.h();
         // Pixels with every channel below fadeAlpha are discarded and stay at the cleared value.
-        uniforms.brightShader.a(uniforms.minBrightLoc, SkyConfig.fadeAlpha);
+        uniforms.brightShader.a(uniforms.minBrightLoc, SkyConfig.blurBloomThreshold);
         uniforms.brightShader.a(uniforms.brightResLoc, blurWidth, blurHeight);
         texture.a(1);
         uniforms.brightShader.a(uniforms.brightTextureLoc, 1);
@@ -46,7 +46,7 @@ public class BlurPass extends RenderPass {
         g_2.g.glClear(g_2.g.GL_COLOR_BUFFER_BIT | g_2.g.GL_DEPTH_BUFFER_BIT);
         uniforms.gaussShader.h();
         uniforms.gaussShader.a(uniforms.blurResLoc, blurWidth, blurHeight);
-        uniforms.gaussShader.a(uniforms.blurSizeLoc, (float) SkyConfig.cacheSize);
+        uniforms.gaussShader.a(uniforms.blurSizeLoc, (float) SkyConfig.blurSize);
         uniforms.gaussShader.a(uniforms.blurHorizontalLoc, 1);
         blurBufferA.j().a(0);
         uniforms.gaussShader.a(uniforms.blurTexLoc, 0);
@@ -58,7 +58,7 @@ public class BlurPass extends RenderPass {
         g_2.g.glClear(g_2.g.GL_COLOR_BUFFER_BIT | g_2.g.GL_DEPTH_BUFFER_BIT);
         uniforms.gaussShader.h();
         uniforms.gaussShader.a(uniforms.blurResLoc, blurWidth, blurHeight);
-        uniforms.gaussShader.a(uniforms.blurSizeLoc, (float) SkyConfig.cacheSize);
+        uniforms.gaussShader.a(uniforms.blurSizeLoc, (float) SkyConfig.blurSize);
         uniforms.gaussShader.a(uniforms.blurHorizontalLoc, 0);
         blurBufferB.j().a(0);
         uniforms.gaussShader.a(uniforms.blurTexLoc, 0);
@@ -89,8 +89,8 @@ public class BlurPass extends RenderPass {
         g_2.g.glClear(g_2.g.GL_COLOR_BUFFER_BIT | g_2.g.GL_DEPTH_BUFFER_BIT);
         uniforms.bloomShader.h();
         uniforms.bloomShader.a(uniforms.bloomResLoc, blurWidth, blurHeight);
-        uniforms.bloomShader.a(uniforms.strengthLoc, SkyConfig.maxZoom);
-        uniforms.bloomShader.a(uniforms.toneLoc, SkyConfig.minZoom);
+        uniforms.bloomShader.a(uniforms.strengthLoc, SkyConfig.blurBloomStrength);
+        uniforms.bloomShader.a(uniforms.toneLoc, SkyConfig.blurBloomTone);
         uniforms.bloomShader.a(uniforms.texBaseLoc, 1);
         blurredTexture.a(0);
         uniforms.bloomShader.a(uniforms.texBlurLoc, 0);

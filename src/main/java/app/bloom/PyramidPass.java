@@ -34,8 +34,8 @@ public class PyramidPass extends RenderPass {
         lowLevel.bind();
         g_2.g.glClear(g_2.g.GL_COLOR_BUFFER_BIT | g_2.g.GL_DEPTH_BUFFER_BIT);
         uniforms.brightShader.h();
-        // The threshold here is horizonDarkness, not the value BlurPass uses.
-        uniforms.brightShader.a(uniforms.minBrightLoc, SkyConfig.horizonDarkness);
+        // The threshold here is bloomThreshold, not the value BlurPass uses.
+        uniforms.brightShader.a(uniforms.minBrightLoc, SkyConfig.bloomThreshold);
         uniforms.brightShader.a(uniforms.brightResLoc, lowLevel.width, lowLevel.height);
         texture.a(1);
         uniforms.brightShader.a(uniforms.brightTextureLoc, 1);
@@ -134,8 +134,8 @@ public class PyramidPass extends RenderPass {
         g_2.g.glClear(g_2.g.GL_COLOR_BUFFER_BIT | g_2.g.GL_DEPTH_BUFFER_BIT);
         uniforms.bloomShader.h();
         uniforms.bloomShader.a(uniforms.bloomResLoc, g_2.b.getWidth(), g_2.b.getHeight());
-        uniforms.bloomShader.a(uniforms.strengthLoc, SkyConfig.skyDimming);
-        uniforms.bloomShader.a(uniforms.toneLoc, SkyConfig.nightFactor);
+        uniforms.bloomShader.a(uniforms.strengthLoc, SkyConfig.bloomStrength);
+        uniforms.bloomShader.a(uniforms.toneLoc, SkyConfig.bloomTone);
         source.a(1);
         uniforms.bloomShader.a(uniforms.texBaseLoc, 1);
         blurredTexture.a(0);

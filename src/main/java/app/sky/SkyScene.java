@@ -131,8 +131,8 @@ public class SkyScene {
 		// ambient light color
 		b_2 ambientColor = skyRenderer.getSampleTop().b();
     float minAmbient = 0.1F;
-		if (SkyConfig.invertSensors) minAmbient = 0.15F;
-		// Each of J, K and L is raised to at least 0.1, or 0.15 with invertSensors. Higher values
+		if (SkyConfig.brightNight) minAmbient = 0.15F;
+		// Each of J, K and L is raised to at least 0.1, or 0.15 with brightNight. Higher values
 		// are kept.
 		if (ambientColor.J < minAmbient) ambientColor.J = minAmbient;
 		if (ambientColor.K < minAmbient) ambientColor.K = minAmbient;
@@ -140,11 +140,11 @@ public class SkyScene {
 		
 		// sun ray main color
 		b_2 sunColor = skyRenderer.getSampleTop().b();
-		lightEnvironment.setWaterColor(SkyConfig.tintColor.J, SkyConfig.tintColor.K, SkyConfig.tintColor.L);
-		// From here minAmbient is the sun-colour floor: 0.10, or 0.575 with invertSensors. The
+		lightEnvironment.setWaterColor(SkyConfig.waterColor.J, SkyConfig.waterColor.K, SkyConfig.waterColor.L);
+		// From here minAmbient is the sun-colour floor: 0.10, or 0.575 with brightNight. The
 		// night branch reuses it as the fog colour.
 		minAmbient = 0.10F;
-		if (SkyConfig.invertSensors) minAmbient = 0.575F;
+		if (SkyConfig.brightNight) minAmbient = 0.575F;
 		if (sunColor.J < minAmbient) sunColor.J = minAmbient;
 		if (sunColor.K < minAmbient) sunColor.K = minAmbient;
 		if (sunColor.L < minAmbient) sunColor.L = minAmbient;
@@ -265,7 +265,7 @@ public class SkyScene {
 		}
 			
 		// cloud shader tinting
-		if (SkyConfig.sunLayers == 2) {
+		if (SkyConfig.cloudsMode == 2) {
 			
 			b_2 azColor = skyRenderer.getSampleCenter();
 			
@@ -287,8 +287,8 @@ public class SkyScene {
 			if (shaderHolder != null)
         shaderHolder.setTint(azColor.J * pulse, azColor.K * pulse, azColor.L * pulse);
 
-		} else if (SkyConfig.sunLayers == 1) {
-			// Any sunLayers value other than 1 or 2 leaves the tint unchanged.
+		} else if (SkyConfig.cloudsMode == 1) {
+			// Any cloudsMode value other than 1 or 2 leaves the tint unchanged.
 			if (shaderHolder != null)
         shaderHolder.setTint(ambientColor.J, ambientColor.K, ambientColor.L);
 		}
@@ -345,7 +345,7 @@ public class SkyScene {
 
 	public void renderSecondary (f_2 modelBatch, a_2 camera) {
 		
-    if (shaderHolder != null && SkyConfig.sunLayers > 0) 
+    if (shaderHolder != null && SkyConfig.cloudsMode > 0) 
       shaderHolder.draw();
 	}
 
@@ -402,13 +402,13 @@ public class SkyScene {
 	}
 
 	/**
-	 * Draws the sun into the offscreen texture once, or on every call when touchMode is 2. Between
+	 * Draws the sun into the offscreen texture once, or on every call when timeMode is 2. Between
 	 * 50 and 125 degrees it returns before setting starsRendered, so the draw is retried next
 	 * call.
 	 */
 	public void renderCelestial (f_2 modelBatch, a_2 camera) {
 		
-		if (SkyConfig.touchMode == 2 || !starsRendered) {
+		if (SkyConfig.timeMode == 2 || !starsRendered) {
 			
 			float angle = SkyConfig.sunAngle;
 			if (angle > 50.0f && angle < 125.0f) return;
@@ -433,7 +433,7 @@ public class SkyScene {
 	
 	public void pulseSky () {
 		
-		if (SkyConfig.touchMode == 2 || skyRendered == false) {
+		if (SkyConfig.timeMode == 2 || skyRendered == false) {
 			
 			if (skyRenderer != null) skyRenderer.updateSky();
 		}
@@ -474,7 +474,7 @@ public class SkyScene {
 	public void updateClouds () {
 		
 		// meteors
-		if (SkyConfig.swipeEnabled) {
+		if (SkyConfig.showMeteors) {
 		  if (cloudRenderer != null) cloudRenderer.render();
     }
 	}
@@ -486,7 +486,7 @@ public class SkyScene {
 	
 	public void refreshTimeOfDay () {
 		
-		sky.setTime(SkyConfig.lightUpdateRate, SkyConfig.particleCount, SkyConfig.cameraMode, 0);
+		sky.setTime(SkyConfig.customHour, SkyConfig.customMinute, SkyConfig.customSecond, 0);
 		SkyConfig.sunAngle = sky.getSunAngle();
 	}
 
@@ -497,8 +497,8 @@ public class SkyScene {
     }
 		
     // Mode 8 selects setToday. Any other value is passed straight through as the phase.
-    if (SkyConfig.sensorMode == 8) weatherRenderer.setToday();
-		else weatherRenderer.setPhase(SkyConfig.sensorMode);
+    if (SkyConfig.moonMode == 8) weatherRenderer.setToday();
+		else weatherRenderer.setPhase(SkyConfig.moonMode);
 		
 	}
 	
@@ -508,7 +508,7 @@ public class SkyScene {
 		stopTimer();
 		
 		// clock timer only in mode 1
-		if (SkyConfig.touchMode == 1) timer = new ScheduledTimer(new SkyResetListener(this), 1000);
+		if (SkyConfig.timeMode == 1) timer = new ScheduledTimer(new SkyResetListener(this), 1000);
 	}
 	
 	public void stopTimer () {
@@ -519,19 +519,19 @@ public class SkyScene {
 	}
 	
 	/**
-	 * The angle is set before updateLighting runs at the end. With touchMode 0 it is left as set
+	 * The angle is set before updateLighting runs at the end. With timeMode 0 it is left as set
 	 * elsewhere.
 	 */
 	public void updateScene () {
 		
-		if (SkyConfig.touchMode != 0) {
+		if (SkyConfig.timeMode != 0) {
 			
 			// follow the clock
-			if (SkyConfig.touchMode == 1) {
+			if (SkyConfig.timeMode == 1) {
 				sky.refreshClock();
 				SkyConfig.sunAngle = sky.getSunAngle();
 
-			} else if (SkyConfig.touchMode == 2) { // continuous spin
+			} else if (SkyConfig.timeMode == 2) { // continuous spin
 
         // Advances 3 degrees per second of frame time, a full turn in 120 s. Reaching 360 resets
         // it to 0 and drops the overshoot.
@@ -546,7 +546,7 @@ public class SkyScene {
 		}
 		
 		// update horizon profile wave
-		SkyConfig.horizonOffset += c.a.a.g_2.b.getDeltaTime() * 0.5f;
+		SkyConfig.animationTime += c.a.a.g_2.b.getDeltaTime() * 0.5f;
 		
 	  if (weatherRenderer != null) weatherRenderer.update();
 		

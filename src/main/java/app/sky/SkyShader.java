@@ -37,9 +37,9 @@ public class SkyShader implements j {
 		String vert = SkyShaderSource.vertexSource;
 		String frag = SkyShaderSource.fragmentSource;
 		
-		// The placeholder line becomes a real define or disappears. invertSensors is read only
+		// The placeholder line becomes a real define or disappears. brightNight is read only
 		// here, so changing it later takes a rebuilt shader.
-		String use = SkyConfig.invertSensors ? "#define bright_night \n" : "";
+		String use = SkyConfig.brightNight ? "#define bright_night \n" : "";
 		frag = frag.replace("#define_bright_night", use);
 
 		shaderProgram = new n(vert, frag);

@@ -43,15 +43,15 @@ public class WaterRenderer implements c.a.a.d.a.j {
         // Each "#define_..." token in the loaded source is replaced either by a real define or by
         // an empty string, and an empty replacement leaves that feature undefined. Replacements
         // end in a newline so the next source line stays separate.
-        String vertexShaderWithShadows = vertexShader.replace("#define_use_snoise", SkyConfig.showSun ? "#define use_snoise \n": "");
+        String vertexShaderWithShadows = vertexShader.replace("#define_use_snoise", SkyConfig.waterNoise ? "#define use_snoise \n": "");
         // Java prints floats with a decimal point, e.g. 0.5f becomes "#define waveHeight 0.5", so
         // the define is a GLSL float literal.
         String vertexShaderWithWaves = vertexShaderWithShadows.replace("#define_wave_height",
-            "#define waveHeight " + SkyConfig.skyBrightness + "\n");
+            "#define waveHeight " + SkyConfig.waveHeight + "\n");
         vertexShaderWithWaves = vertexShaderWithWaves.replace("#define_wave_width",
-            "#define waveWidth " + SkyConfig.cloudAlpha + "\n");
-        // Shadows are compiled in only when showMoon is set and sunLayers is above zero.
-        String fragmentShaderWithShadows = fragmentShader.replace("#define_shadows", SkyConfig.showMoon && SkyConfig.sunLayers > 0 ? "#define shadows \n": "");
+            "#define waveWidth " + SkyConfig.waveWidth + "\n");
+        // Shadows are compiled in only when cloudShadows is set and cloudsMode is above zero.
+        String fragmentShaderWithShadows = fragmentShader.replace("#define_shadows", SkyConfig.cloudShadows && SkyConfig.cloudsMode > 0 ? "#define shadows \n": "");
 
         // The specSize literals keep their ".0" because GLSL would read "24" as an int.
         fragmentShaderWithShadows = fragmentShaderWithShadows.replace("#define_specSize",
@@ -118,8 +118,8 @@ public class WaterRenderer implements c.a.a.d.a.j {
         shader.a(locFogColor, fogColor.J, fogColor.K, fogColor.L);
         shader.a(locFogColorCenter, fogColorCenter.J, fogColorCenter.K, fogColorCenter.L);
         shader.a(locWaterColor, waterColor.J, waterColor.K, waterColor.L);
-        // Animation time is horizonOffset scaled by timeScale, e.g. 10 × 0.15 = 1.5.
-        shader.a(locTime, SkyConfig.horizonOffset * timeScale);
+        // Animation time is animationTime scaled by timeScale, e.g. 10 × 0.15 = 1.5.
+        shader.a(locTime, SkyConfig.animationTime * timeScale);
         renderState.b(g_2.h.GL_LEQUAL);
         renderState.a(g_2.h.GL_BACK);
         // Standard alpha blending. GL_BLEND itself is enabled per renderable.
@@ -200,8 +200,8 @@ public class WaterRenderer implements c.a.a.d.a.j {
 
         // Each sampler has a fixed texture unit from 0 to 5. For a null optional texture, its
         // sampler uniform is not set in this call. The third reflection map is also skipped while
-        // sunLayers is zero or less.
-        if (reflectionTexture3 != null && SkyConfig.sunLayers > 0) {
+        // cloudsMode is zero or less.
+        if (reflectionTexture3 != null && SkyConfig.cloudsMode > 0) {
             reflectionTexture3.a(5);
             shader.a(locReflMap3, 5);
         }

@@ -143,7 +143,7 @@ public class CloudRenderer {
 	public void draw() {
 
 		// With no sun layers nothing is drawn, and the buffer keeps its previous contents.
-		if (SkyConfig.sunLayers < 1) return;
+		if (SkyConfig.cloudsMode < 1) return;
 
 		buffer.h();
 
@@ -163,12 +163,12 @@ public class CloudRenderer {
 
 		//upload uniforms
 		shader.a(resLoc, quad);
-		shader.a(timeLoc, SkyConfig.horizonOffset * SkyConfig.sunGlow);
+		shader.a(timeLoc, SkyConfig.animationTime * SkyConfig.cloudSpeed);
 		shader.a(xOffsetLoc, cloudOffset);
 		// The scale is divided by the downscale factor, e.g. 4 becomes 2.
-		shader.a(cloudScaleLoc, SkyConfig.cameraSpeed / downscale);
-		shader.a(skyCoverLoc, SkyConfig.waveAmplitude);
-		shader.a(softnessLoc, SkyConfig.waveSpeed);
+		shader.a(cloudScaleLoc, SkyConfig.cloudScale / downscale);
+		shader.a(skyCoverLoc, SkyConfig.cloudCover);
+		shader.a(softnessLoc, SkyConfig.cloudSoftness);
 
 		//bind textures
 		noiseTexture.a(0);

@@ -118,7 +118,7 @@ public class SkyRenderer {
         this.pipeline.f.a(this.brightness);
 
         // Stored here and only sent to u_time when the shader is next bound.
-        this.shader.time = SkyConfig.horizonOffset * 3.0f;
+        this.shader.time = SkyConfig.animationTime * 3.0f;
     }
 
     public void draw(f_2 batch) {

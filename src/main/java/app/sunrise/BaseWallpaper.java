@@ -146,7 +146,7 @@ public abstract class BaseWallpaper implements SunriseContext {
 		scene.pulseSky();
 		// Sets the sun angle for this frame, then the lighting from it
 		scene.updateScene();
-		SkyConfig.computeShading();
+		SkyConfig.computeBloom();
 
 		// Offscreen passes: the night sky and the clouds
 		scene.renderCelestial(modelBatch, camera);

@@ -7,24 +7,24 @@ import static org.junit.Assert.assertTrue;
 import org.junit.After;
 import org.junit.Test;
 
-/** computeShading: the sky dimming and horizon darkness that each sun angle gives. */
+/** computeBloom: the bloom strength and threshold that each sun angle gives. */
 public class SkyConfigTest {
     @After
     public void tearDown() {
         SkyConfig.useLocation = true;
-        SkyConfig.sensorMode = 2;
+        SkyConfig.moonMode = 2;
         SkyConfig.needsUpdate = true;
     }
 
-    /** Each row: sun angle, sky dimming, horizon darkness. */
+    /** Each row: sun angle, bloom strength, bloom threshold. */
     static void check(boolean useLocation, int mode, float[][] rows) {
         for (float[] row : rows) {
             SkyConfig.useLocation = useLocation;
-            SkyConfig.sensorMode = mode;
+            SkyConfig.moonMode = mode;
             SkyConfig.sunAngle = row[0];
-            SkyConfig.computeShading();
-            assertEquals("dimming at " + row[0], row[1], SkyConfig.skyDimming, 1e-5);
-            assertEquals("darkness at " + row[0], row[2], SkyConfig.horizonDarkness, 1e-5);
+            SkyConfig.computeBloom();
+            assertEquals("strength at " + row[0], row[1], SkyConfig.bloomStrength, 1e-5);
+            assertEquals("threshold at " + row[0], row[2], SkyConfig.bloomThreshold, 1e-5);
         }
     }
 

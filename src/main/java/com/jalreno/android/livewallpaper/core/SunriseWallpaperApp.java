@@ -53,56 +53,54 @@ public class SunriseWallpaperApp extends SunWallpaper {
             needsUpdate = true;
         }
 
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(appContext);
         // The preference is stored as a string. A non-numeric value throws NumberFormatException.
-        int cloudsMode = Integer.parseInt(sp.getString(PREFIX + "cloudsMode", "2"));
-        float cloudsScale = sp.getInt(PREFIX + "speedNDir", 2);
+        int cloudsMode = Integer.parseInt(settings.getString(PREFIX + "cloudsMode", "2"));
+        float cloudSpeed = settings.getInt(PREFIX + "speedNDir", 2);
         if (CLOUDS_MODE != cloudsMode) {
             CLOUDS_MODE = cloudsMode;
             needsUpdate = true;
         }
-        boolean cloudShadows = sp.getBoolean(PREFIX + "shadows", true);
+        boolean cloudShadows = settings.getBoolean(PREFIX + "shadows", true);
 
-        b_2 fogColor = new b_2(0.4f, 0.4f, 0.4f, 1);
-        boolean waterNoise = sp.getBoolean(PREFIX + "waterSNoise", false);
+        b_2 waterColor = new b_2(0.4f, 0.4f, 0.4f, 1);
+        boolean waterNoise = settings.getBoolean(PREFIX + "waterSNoise", false);
 
         // Noise on gives 1.5; otherwise 6.
-        float waterWaves =waterNoise?1.5f:6;
-        // Detail level 1 gets the lower exponent 0.6; any other level gets 1.2.
-        float fresnelExponent= getDetailLevel() == 1?0.6f:1.2f;
+        float waveWidth =waterNoise?1.5f:6;
+        // Detail level 1 gets the lower wave height 0.6; any other level gets 1.2.
+        float waveHeight= getDetailLevel() == 1?0.6f:1.2f;
 
         // The water settings are folded into one key, for example "false6.01.2true". A change to
         // any of them therefore triggers an update.
-        if (!waterKey.equals("" + waterNoise + waterWaves + fresnelExponent + cloudShadows)) {
-            waterKey = "" + waterNoise + waterWaves + fresnelExponent + cloudShadows;
+        if (!waterKey.equals("" + waterNoise + waveWidth + waveHeight + cloudShadows)) {
+            waterKey = "" + waterNoise + waveWidth + waveHeight + cloudShadows;
             needsUpdate = true;
         }
 
         // Fetch moon mode preference
-        int sphereDetail = Integer.parseInt(sp.getString(PREFIX + "moonMode", "8"));
+        int moonMode = Integer.parseInt(settings.getString(PREFIX + "moonMode", "8"));
 
-        boolean lightMoon = sp.getBoolean(PREFIX + "brightnight", false);
-        if (BRIGHT_NIGHT != lightMoon) {
-            BRIGHT_NIGHT = lightMoon;
+        boolean brightNight = settings.getBoolean(PREFIX + "brightnight", false);
+        if (BRIGHT_NIGHT != brightNight) {
+            BRIGHT_NIGHT = brightNight;
             needsUpdate = true;
         }
 
         // Apply current settings
         SkyConfig.applySettings(customHour, customMinute, 0, false,
-                lightMoon,
-                sphereDetail, waterWaves, fresnelExponent,
+                brightNight,
+                moonMode, waveWidth, waveHeight,
                 waterNoise,
                 cloudShadows,
                 false,
-                fogColor,
+                waterColor,
                 cloudsMode,
-                cloudsScale, 0.6f, 0.5f, 0.4f);
+                cloudSpeed, 0.6f, 0.5f, 0.4f);
     }
 
     @Override
     public String getPrefix() {
-        // Must equal PREFIX, which is the prefix used for every preference read in this class.
-        return "com_example_android_livewallpapers_sunrise_sunset_at_sea_lite_";
+        return PREFIX;
     }
 
 }

@@ -101,7 +101,7 @@ public class WallpaperSettingsTest {
         engine.onSurfaceChanged(null, 0, 480, 800);
         Calendar time = Calendar.getInstance();
         time.setTimeInMillis(32400000);
-        assertEquals(time.get(Calendar.HOUR_OF_DAY), SkyConfig.lightUpdateRate);
+        assertEquals(time.get(Calendar.HOUR_OF_DAY), SkyConfig.customHour);
 
         Preference custom = settings.findPreference(P + "customTime");
         custom.performClick(settings.getPreferenceScreen());
@@ -115,8 +115,8 @@ public class WallpaperSettingsTest {
         assertEquals(6, time.get(Calendar.HOUR_OF_DAY));
         assertTrue(custom.getSummary().toString().contains("6:30"));
         engine.onVisibilityChanged(true);
-        assertEquals(6, SkyConfig.lightUpdateRate);
-        assertEquals(30, SkyConfig.particleCount);
+        assertEquals(6, SkyConfig.customHour);
+        assertEquals(30, SkyConfig.customMinute);
         assertTrue(service.getApp().needsUpdate);
         engine.onDestroy();
 

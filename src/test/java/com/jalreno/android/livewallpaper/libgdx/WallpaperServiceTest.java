@@ -141,10 +141,10 @@ public class WallpaperServiceTest {
         assertEquals("yes", service.getSharedPreferences(P + "state", 0).getString("saved", null));
 
         // a rebuild ends the clock timer that touch mode 1 gave the old scene
-        SkyConfig.touchMode = 1;
+        SkyConfig.timeMode = 1;
         Set<Thread> running = Thread.getAllStackTraces().keySet();
         scene.startTimer();
-        SkyConfig.touchMode = 0;
+        SkyConfig.timeMode = 0;
         Set<Thread> timers = new HashSet<>(Thread.getAllStackTraces().keySet());
         timers.removeAll(running);
         app.needsUpdate = true;
@@ -186,11 +186,11 @@ public class WallpaperServiceTest {
         SunWallpaper app = service.getApp();
         assertEquals(30, SkyConfig.sunAngle, 0.01);
         assertEquals(3, app.moon.getPhase());
-        assertEquals(1, SkyConfig.sunLayers);
-        assertFalse(SkyConfig.showMoon);
-        assertTrue(SkyConfig.showSun);
-        assertEquals(1.5f, SkyConfig.cloudAlpha, 0);
-        assertTrue(SkyConfig.invertSensors);
+        assertEquals(1, SkyConfig.cloudsMode);
+        assertFalse(SkyConfig.cloudShadows);
+        assertTrue(SkyConfig.waterNoise);
+        assertEquals(1.5f, SkyConfig.waveWidth, 0);
+        assertTrue(SkyConfig.brightNight);
         assertEquals("90/0/UTC", SkyConfig.latitude + "/" + SkyConfig.longitude + "/" + SkyConfig.timeZoneId);
         assertEquals(20, SkyConfig.targetFps);
         assertEquals(20, g_2.b.getTargetFps());
@@ -211,7 +211,7 @@ public class WallpaperServiceTest {
         assertNotSame(scene, app.scene);
         assertEquals(90, SkyConfig.sunAngle, 0.01);
         assertEquals(0, app.moon.getPhase());
-        assertEquals(2, SkyConfig.sunLayers);
+        assertEquals(2, SkyConfig.cloudsMode);
     }
 
     @Test
