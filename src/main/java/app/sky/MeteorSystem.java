@@ -117,7 +117,7 @@ public class MeteorSystem {
 		}
 	}
 
-	public void dispose2() {
+	public void dispose() {
 		if (sprite != null && sprite.e() != null) {
 			sprite.e().dispose();
 		}

@@ -27,30 +27,30 @@ public class SkyScene {
   private static float spinAngle;
   ScheduledTimer timer;
 	
-	l environment;
+	l screenMesh;
 	a_2 camera;
   boolean starsRendered, skyRendered;
 	
 	SkyRenderer skyRenderer;
-	MeteorSystem cloudRenderer;
-	WaterRenderer lightEnvironment;
+	MeteorSystem meteorSystem;
+	WaterRenderer waterRenderer;
 	
-	g_2 sunModel;
-	g_2 characterModel;
-  g_2 moonModel;
+	g_2 nightSkyModel;
+	g_2 backgroundModel;
+  g_2 waterModel;
 	
-	CloudRenderer shaderHolder;
-	MoonPhase weatherRenderer;
+	CloudRenderer cloudRenderer;
+	MoonPhase moonPhase;
 	SkyTexture fboRenderer;	
 	SkyBackground modelShader;
   
-  SunTimes sky;
+  SunTimes sunTimes;
 	
 
-	public SkyScene(SunriseContext game, l environment2, a_2 camera2, e_2 sunInstance, e_2 charInstance, e_2 moonInstance, app.sky3.SkyRenderer renderer, MoonPhase weather) {
+	public SkyScene(SunriseContext context, l screenMesh, a_2 camera, e_2 nightSkyInstance, e_2 backgroundInstance, e_2 waterInstance, app.sky3.SkyRenderer sunShine, MoonPhase moon) {
 
-    this.environment = environment2;
-    this.camera = camera2;
+    this.screenMesh = screenMesh;
+    this.camera = camera;
 
     starsRendered = false;
     skyRendered = false;
@@ -60,54 +60,54 @@ public class SkyScene {
       skyRenderer.dispose();
       skyRenderer = null;
     }
-    skyRenderer = new SkyRenderer(environment2, renderer);
+    skyRenderer = new SkyRenderer(screenMesh, sunShine);
 
     // meteor shower
-    if (cloudRenderer != null) {
-      cloudRenderer.dispose2();
-      cloudRenderer = null;
+    if (meteorSystem != null) {
+      meteorSystem.dispose();
+      meteorSystem = null;
     }
-    cloudRenderer = new MeteorSystem(camera2);
+    meteorSystem = new MeteorSystem(camera);
 
     // water renderer
-    if (lightEnvironment != null) {
-      lightEnvironment.dispose();
-      lightEnvironment = null;
+    if (waterRenderer != null) {
+      waterRenderer.dispose();
+      waterRenderer = null;
     }
-    lightEnvironment = new WaterRenderer();
-    lightEnvironment.a();
-    lightEnvironment.loadTextures();
+    waterRenderer = new WaterRenderer();
+    waterRenderer.a();
+    waterRenderer.loadTextures();
 
-    // sun, character, moon models
-    sunModel = new g_2(sunInstance);
-    characterModel = new g_2(charInstance);
-    moonModel = new g_2(moonInstance);
+    // night sky, background and water models
+    nightSkyModel = new g_2(nightSkyInstance);
+    backgroundModel = new g_2(backgroundInstance);
+    waterModel = new g_2(waterInstance);
 
     // cloud shadows
-    if (shaderHolder != null) {
-      shaderHolder.disposeResources();
-      shaderHolder = null;
+    if (cloudRenderer != null) {
+      cloudRenderer.disposeResources();
+      cloudRenderer = null;
     }
-    // characterModel has to be built above, because CloudRenderer takes characterModel.b().
-    shaderHolder = new CloudRenderer(environment2, characterModel.b());
+    // backgroundModel has to be built above, because CloudRenderer takes backgroundModel.b().
+    cloudRenderer = new CloudRenderer(screenMesh, backgroundModel.b());
 
-    // weather
-    if (weatherRenderer != null) {
-      weatherRenderer.disposeSprites();
-      weatherRenderer = null;
+    // moon
+    if (moonPhase != null) {
+      moonPhase.disposeSprites();
+      moonPhase = null;
     }
-    // Assigned before applyWeatherSettings, which returns early while this field is null.
-    weatherRenderer = weather;
-    applyWeatherSettings();
+    // Assigned before applyMoonPhase, which returns early while this field is null.
+    moonPhase = moon;
+    applyMoonPhase();
 
     // offscreen sky texture
     if (fboRenderer != null) {
       fboRenderer.release();
       fboRenderer = null;
     }
-    fboRenderer = new SkyTexture(environment2);
+    fboRenderer = new SkyTexture(screenMesh);
 
-    // character shader
+    // background shader
     if (modelShader != null) {
       modelShader.dispose();
       modelShader = null;
@@ -116,8 +116,8 @@ public class SkyScene {
     modelShader.a();
 
     // sun clock
-    sky = new SunTimes(game, SkyConfig.latitude, SkyConfig.longitude, SkyConfig.timeZoneId);
-    // Needs sky from the line above. It sets SkyConfig.sunAngle before the timer can tick.
+    sunTimes = new SunTimes(context, SkyConfig.latitude, SkyConfig.longitude, SkyConfig.timeZoneId);
+    // Needs sunTimes from the line above. It sets SkyConfig.sunAngle before the timer can tick.
     refreshTimeOfDay();
 
     startTimer();
@@ -140,7 +140,7 @@ public class SkyScene {
 		
 		// sun ray main color
 		b_2 sunColor = skyRenderer.getSampleTop().b();
-		lightEnvironment.setWaterColor(SkyConfig.waterColor.J, SkyConfig.waterColor.K, SkyConfig.waterColor.L);
+		waterRenderer.setWaterColor(SkyConfig.waterColor.J, SkyConfig.waterColor.K, SkyConfig.waterColor.L);
 		// From here minAmbient is the sun-colour floor: 0.10, or 0.575 with brightNight. The
 		// night branch reuses it as the fog colour.
 		minAmbient = 0.10F;
@@ -160,17 +160,17 @@ public class SkyScene {
 			// Light X is zero at 90 degrees. At 120 degrees it is 30 × 15 = 450 with useLocation,
 			// or 30 × 5 = 150 without.
 			if (SkyConfig.useLocation)
-        lightEnvironment.setLightX((SkyConfig.sunAngle - 90) * 15f);
+        waterRenderer.setLightX((SkyConfig.sunAngle - 90) * 15f);
 			else 
-        lightEnvironment.setLightX((SkyConfig.sunAngle - 90) * 5f);
+        waterRenderer.setLightX((SkyConfig.sunAngle - 90) * 5f);
 			
 			// fog
-			lightEnvironment.setFogColor(sunColor.J, sunColor.K, sunColor.L);
+			waterRenderer.setFogColor(sunColor.J, sunColor.K, sunColor.L);
 			
 			// sun ray color
 			float brightness = d.f(SkyConfig.sunAngle) * 5f;
 			if (brightness > 1.0f) brightness = 1.0f;
-			lightEnvironment.setFogColorCenter(fogColor.J * brightness, fogColor.K * brightness, fogColor.L * brightness);
+			waterRenderer.setFogColorCenter(fogColor.J * brightness, fogColor.K * brightness, fogColor.L * brightness);
 
 			// cloud shadow offset
 			float pct = SkyConfig.sunAngle / 180.0f * 3.0f;
@@ -191,19 +191,19 @@ public class SkyScene {
 			}
 			// Mirrors posY around 3, so a computed 0.5 becomes 2.5.
 			posY = 3.0f - posY;
-			lightEnvironment.setCloudShadowOffset(posX, posY, shadowAlpha);
+			waterRenderer.setCloudShadowOffset(posX, posY, shadowAlpha);
 
 			// meteor particle brightness
 			float meteorBrightness = 0.725f - d.f(SkyConfig.sunAngle);
 			if (meteorBrightness < 0) meteorBrightness = 0.0f;
 			meteorBrightness *= 2.0f;
 			if (meteorBrightness > 1.0f) meteorBrightness = 1.0f;
-			cloudRenderer.setBrightness(meteorBrightness);
+			meteorSystem.setBrightness(meteorBrightness);
 
 		} else { // after sunset or before sunrise
 			
 			// meteor particle brightness
-      cloudRenderer.setBrightness(1.0f);
+      meteorSystem.setBrightness(1.0f);
 				
 			// alpha fade
 			float brightness = 1.0f;
@@ -216,20 +216,20 @@ public class SkyScene {
         brightness = (SkyConfig.sunAngle - 180.0f) / 30.0f;
 			
 			// moon
-			if (weatherRenderer != null && weatherRenderer.getPhase() != 0) {
-				float moonBrightness = weatherRenderer.getBrightness();
+			if (moonPhase != null && moonPhase.getPhase() != 0) {
+				float moonBrightness = moonPhase.getBrightness();
 				// Capped at 0.9 before the fade applies, so a brightness of 1.0 with a fade of 0.5
 				// gives 0.45.
 				float moonLight = ((moonBrightness > 0.9f) ? 0.9f : moonBrightness) * brightness;
-				lightEnvironment.setFogColorCenter(moonLight, moonLight, moonLight);
-				lightEnvironment.setFogColor(minAmbient, minAmbient, minAmbient);
+				waterRenderer.setFogColorCenter(moonLight, moonLight, moonLight);
+				waterRenderer.setFogColor(minAmbient, minAmbient, minAmbient);
 
         // Light X is zero at 272.5 degrees. It moves 34 units per degree with useLocation, or 12
         // without.
         if (SkyConfig.useLocation) 
-          lightEnvironment.setLightX((SkyConfig.sunAngle - 272.5f) * 34);
+          waterRenderer.setLightX((SkyConfig.sunAngle - 272.5f) * 34);
         else 
-          lightEnvironment.setLightX((SkyConfig.sunAngle - 272.5f) * 12);
+          waterRenderer.setLightX((SkyConfig.sunAngle - 272.5f) * 12);
 				
 				float posX, posY;
 				
@@ -254,13 +254,13 @@ public class SkyScene {
 					posX = 3.25f - tmp * 1.17f;
 				}
 				
-				lightEnvironment.setCloudShadowOffset(posX, posY, brightness);
+				waterRenderer.setCloudShadowOffset(posX, posY, brightness);
 				
 			} else {
 				
-				lightEnvironment.setCloudShadowOffset(-1.0f, -1.0f, brightness);
-				lightEnvironment.setFogColorCenter(0.0f, 0.0f, 0.0f);
-				lightEnvironment.setFogColor(minAmbient, minAmbient, minAmbient);
+				waterRenderer.setCloudShadowOffset(-1.0f, -1.0f, brightness);
+				waterRenderer.setFogColorCenter(0.0f, 0.0f, 0.0f);
+				waterRenderer.setFogColor(minAmbient, minAmbient, minAmbient);
 			}
 		}
 			
@@ -284,13 +284,13 @@ public class SkyScene {
 			if (pulse > 1.5f) pulse = 1.5f;
 			if (pulse < 1.0f) pulse = 1.0f;
 			
-			if (shaderHolder != null)
-        shaderHolder.setTint(azColor.J * pulse, azColor.K * pulse, azColor.L * pulse);
+			if (cloudRenderer != null)
+        cloudRenderer.setTint(azColor.J * pulse, azColor.K * pulse, azColor.L * pulse);
 
 		} else if (SkyConfig.cloudsMode == 1) {
 			// Any cloudsMode value other than 1 or 2 leaves the tint unchanged.
-			if (shaderHolder != null)
-        shaderHolder.setTint(ambientColor.J, ambientColor.K, ambientColor.L);
+			if (cloudRenderer != null)
+        cloudRenderer.setTint(ambientColor.J, ambientColor.K, ambientColor.L);
 		}
 	}
 	
@@ -306,24 +306,24 @@ public class SkyScene {
       skyRenderer = null;
     }
 		
+		if (meteorSystem != null) {
+      meteorSystem.dispose(); 
+      meteorSystem = null;
+    }
+		
+		if (waterRenderer != null) {
+      waterRenderer.dispose(); 
+      waterRenderer = null;
+    }
+		
 		if (cloudRenderer != null) {
-      cloudRenderer.dispose2(); 
+      cloudRenderer.disposeResources(); 
       cloudRenderer = null;
     }
 		
-		if (lightEnvironment != null) {
-      lightEnvironment.dispose(); 
-      lightEnvironment = null;
-    }
-		
-		if (shaderHolder != null) {
-      shaderHolder.disposeResources(); 
-      shaderHolder = null;
-    }
-		
-		if (weatherRenderer != null) {
-      weatherRenderer.disposeSprites(); 
-      weatherRenderer = null;
+		if (moonPhase != null) {
+      moonPhase.disposeSprites(); 
+      moonPhase = null;
     }
 		
 		if (fboRenderer != null) {
@@ -337,74 +337,74 @@ public class SkyScene {
     }
 	}
 
-	public void renderPrimary (f_2 modelBatch) {
+	public void renderClouds (f_2 modelBatch) {
 		
-    if (shaderHolder != null) 
-      shaderHolder.render(modelBatch);
+    if (cloudRenderer != null) 
+      cloudRenderer.render(modelBatch);
 	}
 
-	public void renderSecondary (f_2 modelBatch, a_2 camera) {
+	public void renderCloudBuffer (f_2 modelBatch, a_2 camera) {
 		
-    if (shaderHolder != null && SkyConfig.cloudsMode > 0) 
-      shaderHolder.draw();
+    if (cloudRenderer != null && SkyConfig.cloudsMode > 0) 
+      cloudRenderer.draw();
 	}
 
 	public void setViewport (a_2 camera) {
 		
-    if (this.cloudRenderer != null)
-      this.cloudRenderer.resetParticles(camera);
+    if (this.meteorSystem != null)
+      this.meteorSystem.resetParticles(camera);
 		
 		this.camera = camera;
 	}
 
-	public void applySunLight () {
-    sky.compute(SkyConfig.latitude, SkyConfig.longitude, SkyConfig.timeZoneId);
+	public void computeSunTimes () {
+    sunTimes.compute(SkyConfig.latitude, SkyConfig.longitude, SkyConfig.timeZoneId);
   }
 	
 	/**
-	 * Draws characterModel twice with modelShader. The first draw is rotated about j.c with night
+	 * Draws backgroundModel twice with modelShader. The first draw is rotated about j.c with night
 	 * enabled and both textures set. The second is rotated about j.b with night disabled.
 	 */
-	public void renderCharacters (f_2 modelBatch) {
+	public void renderBackground (f_2 modelBatch) {
 		
-		if (characterModel != null) {
+		if (backgroundModel != null) {
 			
-			characterModel.f.d();
-			characterModel.f.c(camera.a.f, camera.a.g, 0.0f);
-			characterModel.f.a(j.c, 180f);
+			backgroundModel.f.d();
+			backgroundModel.f.c(camera.a.f, camera.a.g, 0.0f);
+			backgroundModel.f.a(j.c, 180f);
 			
-			if (SkyConfig.useLocation) characterModel.f.a(24.5f, 7.5f, 10f);
-			else characterModel.f.a(7.75f, 7.5f, 10f);
+			if (SkyConfig.useLocation) backgroundModel.f.a(24.5f, 7.5f, 10f);
+			else backgroundModel.f.a(7.75f, 7.5f, 10f);
 	        
-			characterModel.f.c(0f, -2.1f, -2.1f);
+			backgroundModel.f.c(0f, -2.1f, -2.1f);
 			
 			modelShader.setNightEnabled(true);
 			modelShader.setDayTexture(skyRenderer.getTexture());
 			modelShader.setNightTexture(fboRenderer.getTexture());
-			modelBatch.a(characterModel, modelShader);
+			modelBatch.a(backgroundModel, modelShader);
 			
 			modelBatch.h();
 			
-			characterModel.f.d();
-			characterModel.f.c(camera.a.f, camera.a.g, 0.0f);
-			characterModel.f.a(j.b, 180f);
+			backgroundModel.f.d();
+			backgroundModel.f.c(camera.a.f, camera.a.g, 0.0f);
+			backgroundModel.f.a(j.b, 180f);
 			
-			if (SkyConfig.useLocation) characterModel.f.a(24.5f, 7.5f, 10f);
-			else characterModel.f.a(7.75f, 7.5f, 10f);
+			if (SkyConfig.useLocation) backgroundModel.f.a(24.5f, 7.5f, 10f);
+			else backgroundModel.f.a(7.75f, 7.5f, 10f);
 			
-			characterModel.f.c(0f, -2.9f, 2.1f);
+			backgroundModel.f.c(0f, -2.9f, 2.1f);
 			
       modelShader.setNightEnabled(false);
-			modelBatch.a(characterModel, modelShader);
+			modelBatch.a(backgroundModel, modelShader);
 			
 			modelBatch.h();
 		}
 	}
 
 	/**
-	 * Draws the sun into the offscreen texture once, or on every call when timeMode is 2. Between
-	 * 50 and 125 degrees it returns before setting starsRendered, so the draw is retried next
-	 * call.
+	 * Draws the night sky into the offscreen texture once, or on every call when timeMode is 2.
+	 * Between 50 and 125 degrees it returns before setting starsRendered, so the draw is retried
+	 * next call.
 	 */
 	public void renderCelestial (f_2 modelBatch, a_2 camera) {
 		
@@ -413,25 +413,25 @@ public class SkyScene {
 			float angle = SkyConfig.sunAngle;
 			if (angle > 50.0f && angle < 125.0f) return;
 
-			if (sunModel != null) {
+			if (nightSkyModel != null) {
 				
-				sunModel.f.d();
+				nightSkyModel.f.d();
 				
 				if (!SkyConfig.useLocation) 
-          sunModel.f.a(0.25f, 0.5f, 1.0f);
+          nightSkyModel.f.a(0.25f, 0.5f, 1.0f);
 				else 
-          sunModel.f.a(0.75f, 0.75f, 1.0f);
+          nightSkyModel.f.a(0.75f, 0.75f, 1.0f);
 				
-				sunModel.f.a(j.c, SkyConfig.sunAngle * -1f);
+				nightSkyModel.f.a(j.c, SkyConfig.sunAngle * -1f);
 				
-				fboRenderer.renderTexture(modelBatch, camera, sunModel);
+				fboRenderer.renderTexture(modelBatch, camera, nightSkyModel);
 			}
 			
 			starsRendered = true;
 		}
 	}
 	
-	public void pulseSky () {
+	public void refreshSky () {
 		
 		if (SkyConfig.timeMode == 2 || skyRendered == false) {
 			
@@ -443,25 +443,25 @@ public class SkyScene {
 	}
 
 	/**
-	 * Uses skyRenderer, fboRenderer and shaderHolder, so call it only between construction and
+	 * Uses skyRenderer, fboRenderer and cloudRenderer, so call it only between construction and
 	 * dispose.
 	 */
-	public void renderMoon (f_2 modelBatch) {
+	public void renderWater (f_2 modelBatch) {
 		
-    if (moonModel != null) {
+    if (waterModel != null) {
 			
-	    moonModel.f.d();
-      moonModel.f.c(camera.a.f, camera.a.g, 0f);
-      moonModel.f.c(0f, -3.2f, 5.37f);
-      moonModel.f.a(j.b, 180f);
+	    waterModel.f.d();
+      waterModel.f.c(camera.a.f, camera.a.g, 0f);
+      waterModel.f.c(0f, -3.2f, 5.37f);
+      waterModel.f.a(j.b, 180f);
 			
-			if (SkyConfig.useLocation) moonModel.f.a(11.5f, 1, 5.25f);
-			else moonModel.f.a(3.75f, 1, 5.25f);
+			if (SkyConfig.useLocation) waterModel.f.a(11.5f, 1, 5.25f);
+			else waterModel.f.a(3.75f, 1, 5.25f);
 
-			lightEnvironment.setReflectionTexture(skyRenderer.getTexture());
-			lightEnvironment.setReflectionTexture2(fboRenderer.getTexture());
-			lightEnvironment.setReflectionTexture3(shaderHolder.getTexture());
-	    modelBatch.a(moonModel, lightEnvironment);
+			waterRenderer.setReflectionTexture(skyRenderer.getTexture());
+			waterRenderer.setReflectionTexture2(fboRenderer.getTexture());
+			waterRenderer.setReflectionTexture3(cloudRenderer.getTexture());
+	    modelBatch.a(waterModel, waterRenderer);
 	  }
 	}
 
@@ -471,34 +471,34 @@ public class SkyScene {
     if (skyRenderer != null) skyRenderer.render(modelBatch, camera);
 	}
 
-	public void updateClouds () {
+	public void renderMeteors () {
 		
 		// meteors
 		if (SkyConfig.showMeteors) {
-		  if (cloudRenderer != null) cloudRenderer.render();
+		  if (meteorSystem != null) meteorSystem.render();
     }
 	}
 
-	public void clearHazeState () {
+	public void renderMoon () {
 		// moon phases
-    if (weatherRenderer != null) weatherRenderer.render();
+    if (moonPhase != null) moonPhase.render();
 	}
 	
 	public void refreshTimeOfDay () {
 		
-		sky.setTime(SkyConfig.customHour, SkyConfig.customMinute, SkyConfig.customSecond, 0);
-		SkyConfig.sunAngle = sky.getSunAngle();
+		sunTimes.setTime(SkyConfig.customHour, SkyConfig.customMinute, SkyConfig.customSecond, 0);
+		SkyConfig.sunAngle = sunTimes.getSunAngle();
 	}
 
-	public void applyWeatherSettings () {
+	public void applyMoonPhase () {
 		
-		if (weatherRenderer == null) {
+		if (moonPhase == null) {
       return;
     }
 		
     // Mode 8 selects setToday. Any other value is passed straight through as the phase.
-    if (SkyConfig.moonMode == 8) weatherRenderer.setToday();
-		else weatherRenderer.setPhase(SkyConfig.moonMode);
+    if (SkyConfig.moonMode == 8) moonPhase.setToday();
+		else moonPhase.setPhase(SkyConfig.moonMode);
 		
 	}
 	
@@ -528,8 +528,8 @@ public class SkyScene {
 			
 			// follow the clock
 			if (SkyConfig.timeMode == 1) {
-				sky.refreshClock();
-				SkyConfig.sunAngle = sky.getSunAngle();
+				sunTimes.refreshClock();
+				SkyConfig.sunAngle = sunTimes.getSunAngle();
 
 			} else if (SkyConfig.timeMode == 2) { // continuous spin
 
@@ -548,10 +548,10 @@ public class SkyScene {
 		// update horizon profile wave
 		SkyConfig.animationTime += c.a.a.g_2.b.getDeltaTime() * 0.5f;
 		
-	  if (weatherRenderer != null) weatherRenderer.update();
+	  if (moonPhase != null) moonPhase.update();
 		
     // update cloud shader
-    if (shaderHolder != null) shaderHolder.update(camera);
+    if (cloudRenderer != null) cloudRenderer.update(camera);
 
     // adjust environment light
     updateLighting();

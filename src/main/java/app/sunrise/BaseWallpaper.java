@@ -50,7 +50,7 @@ public abstract class BaseWallpaper implements SunriseContext {
 	private o preferences;
 	private l screenMesh;
 	private l quadMesh;
-	private e_2 sunModel, characterModel, moonModel;
+	private e_2 nightSkyModel, backgroundModel, waterModel;
 	private f_2 modelBatch;
 	private com.badlogic.gdx.graphics.glutils.c_2 sceneBuffer;
 	private float fpsTime;
@@ -105,9 +105,9 @@ public abstract class BaseWallpaper implements SunriseContext {
 		screenMesh = new l(new float[] {-1, -1, 0, 1, -1, 0, 1, 1, 0, -1, 1, 0}, indices);
 		// A unit quad with texture coordinates, scaled and placed by each model's transform
 		quadMesh = new l(new float[] {-0.5f, -0.5f, 0, 0, 1, 0.5f, -0.5f, 0, 1, 1, 0.5f, 0.5f, 0, 1, 0, -0.5f, 0.5f, 0, 0, 0}, indices);
-		sunModel = new e_2(quadMesh);
-		characterModel = new e_2(quadMesh);
-		moonModel = new e_2(quadMesh);
+		nightSkyModel = new e_2(quadMesh);
+		backgroundModel = new e_2(quadMesh);
+		waterModel = new e_2(quadMesh);
 		modelBatch = new f_2();
 
 		buildScene();
@@ -129,7 +129,7 @@ public abstract class BaseWallpaper implements SunriseContext {
 	private void buildScene() {
 		moon = new MoonPhase(camera, MOON_RADIUS);
 		app.sky3.SkyRenderer sunShine = new app.sky3.SkyRenderer(new e_2(quadMesh), camera);
-		scene = new SkyScene(this, screenMesh, camera, sunModel, characterModel, moonModel, sunShine, moon);
+		scene = new SkyScene(this, screenMesh, camera, nightSkyModel, backgroundModel, waterModel, sunShine, moon);
 	}
 
 	/** Draws one frame: the scene into sceneBuffer, the lights into the bloom pass, then both. */
@@ -143,21 +143,21 @@ public abstract class BaseWallpaper implements SunriseContext {
 
 		inputController.update();
 
-		scene.pulseSky();
+		scene.refreshSky();
 		// Sets the sun angle for this frame, then the lighting from it
 		scene.updateScene();
 		SkyConfig.computeBloom();
 
 		// Offscreen passes: the night sky and the clouds
 		scene.renderCelestial(modelBatch, camera);
-		scene.renderSecondary(modelBatch, camera);
+		scene.renderCloudBuffer(modelBatch, camera);
 
 		sceneBuffer.h();
 		g_2.g.glClear(g_2.g.GL_COLOR_BUFFER_BIT | g_2.g.GL_DEPTH_BUFFER_BIT);
 		modelBatch.a(camera);
-		scene.renderCharacters(modelBatch);
-		scene.renderPrimary(modelBatch);
-		scene.renderMoon(modelBatch);
+		scene.renderBackground(modelBatch);
+		scene.renderClouds(modelBatch);
+		scene.renderWater(modelBatch);
 		modelBatch.end();
 		sceneBuffer.end();
 
@@ -166,8 +166,8 @@ public abstract class BaseWallpaper implements SunriseContext {
 		modelBatch.a(camera);
 		scene.renderSky(modelBatch, camera);
 		modelBatch.end();
-		scene.clearHazeState();
-		scene.updateClouds();
+		scene.renderMoon();
+		scene.renderMeteors();
 		bloom.end();
 		bloom.render(sceneBuffer.j());
 
@@ -199,7 +199,7 @@ public abstract class BaseWallpaper implements SunriseContext {
 		g_2.b.setTargetFps(SkyConfig.targetFps);
 		scene.startTimer();
 		// Moon mode raises no flag, and mode 8 follows the date
-		scene.applyWeatherSettings();
+		scene.applyMoonPhase();
 	}
 
 	public void pause() {
