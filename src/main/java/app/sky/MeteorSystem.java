@@ -18,17 +18,17 @@ public class MeteorSystem {
 
 	private float brightness;
 
-	private float distance;
+	private float angle;
 
-	private Meteor meteorSpawner;
+	private Meteor meteor;
 
 	/**
 	 * A single meteor that is reused: after fading out it counts down delay before reappearing.
 	 */
 	private class Meteor {
 		float x, y;
-		float dx = d.b(distance);
-		float dy = d.f(distance);
+		float dx = d.b(angle);
+		float dy = d.f(angle);
 		float speed;
 		float alpha;
 		float fadeRate;
@@ -74,7 +74,7 @@ public class MeteorSystem {
 			step = SkyConfig.useLocation ? ( .75f+y * .05f): ( .2f+y * .05f);
 			fadeRate = d.b(.05f, .125f);
 			fadingIn = true;
-			particle.b(distance );
+			particle.b(angle );
 			red = meteorColour.J;
 			green = meteorColour.K;
 			blue = meteorColour.L;
@@ -146,11 +146,11 @@ public class MeteorSystem {
 
 		brightness = 1f;
 
-		distance = SkyConfig.useLocation ? -15 : -21;
+		angle = SkyConfig.useLocation ? -15 : -21;
 
-		// Must follow the sprite, meteorColour and distance assignments, because Meteor's field
+		// Must follow the sprite, meteorColour and angle assignments, because Meteor's field
 		// initializers and respawn read them.
-		meteorSpawner = new Meteor();
+		meteor = new Meteor();
 	}
 
 	public void render() {
@@ -158,8 +158,8 @@ public class MeteorSystem {
 		if (brightness == 0) {
 			return;
 		}
-		meteorSpawner.update();
-		meteorSpawner.emit();
+		meteor.update();
+		meteor.emit();
 
 	}
 }

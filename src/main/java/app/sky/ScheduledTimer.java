@@ -11,12 +11,12 @@ public class ScheduledTimer {
 		void onTick ();
 	}
 	
-	public ScheduledTimer(Tick listener, int rate) {
+	public ScheduledTimer(Tick listener, int periodMillis) {
 		this.listener = listener;
 		timer = new Timer();
 		// Fixed-delay schedule: the first tick comes immediately, then each one follows the
-		// previous by rate milliseconds.
-		timer.schedule(new TimerTick(this), 0, rate);
+		// previous by periodMillis milliseconds.
+		timer.schedule(new TimerTick(this), 0, periodMillis);
 	}
 	
 	public void cancel () {

@@ -24,7 +24,7 @@ public class SkyBackground implements c.a.a.d.a.j {
 
 	int nightTextureLocation;
 
-	boolean nightEnabled;
+	boolean cullBackFaces;
 
 	q dayTexture;
 	q nightTexture;
@@ -63,16 +63,16 @@ public class SkyBackground implements c.a.a.d.a.j {
 		shader.a(projTransLocation, camera.f);
 		// 515 = GL_LEQUAL
 		context.b(515);
-		// Cull back faces (1029) when night is enabled, else front faces (1028)
-		context.a(nightEnabled ? 1029 : 1028);
+		// Cull back faces (1029) when cullBackFaces is set, else front faces (1028)
+		context.a(cullBackFaces ? 1029 : 1028);
 	}
 
 	public void setDayTexture(q dayTexture) {
 		this.dayTexture = dayTexture;
 	}
 
-	public void setNightEnabled(boolean nightEnabled) {
-		this.nightEnabled = nightEnabled;
+	public void setCullBackFaces(boolean cullBackFaces) {
+		this.cullBackFaces = cullBackFaces;
 	}
 
 	public void setNightTexture(q nightTexture) {

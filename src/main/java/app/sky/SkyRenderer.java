@@ -14,8 +14,8 @@ import java.nio.ByteBuffer;
 
 /**
  * Renders the sky into a reduced frame buffer, keeps colour samples from it, and draws through the
- * listener in render. dispose releases shader, pixmap, fbo and listener, but not the batch passed
- * in.
+ * listener in render. dispose releases shader, pixmap, fbo and listener, but not the screen mesh
+ * passed in.
  */
 public class SkyRenderer {
 
@@ -121,7 +121,7 @@ public class SkyRenderer {
 	// Reduced-size frame buffer the sky is rendered into
 	com.badlogic.gdx.graphics.glutils.c_2 fbo;
 
-	l batch;
+	l screenMesh;
 
 	c.a.a.d.n pixmap;
 
@@ -141,7 +141,7 @@ public class SkyRenderer {
 	/** Colour sampled from the top of the sky */
 	c.a.a.d.b_2 sampleTop = new c.a.a.d.b_2();
 
-	public SkyRenderer(l sceneBatch, app.sky3.SkyRenderer listener) {
+	public SkyRenderer(l screenMesh, app.sky3.SkyRenderer listener) {
 		shader = new n(ShaderSources.SKY_VERTEX, ShaderSources.SKY_FRAGMENT);
 		if (!shader.l()) {
 			throw new com.badlogic.gdx.utils.k(shader.j());
@@ -162,7 +162,7 @@ public class SkyRenderer {
 
 		fbo = new com.badlogic.gdx.graphics.glutils.c_2(c.a.a.d.n.c_2.RGBA8888, viewportWidth, viewportHeight, false);
 
-		batch = sceneBatch;
+		this.screenMesh = screenMesh;
 		pixmap = new c.a.a.d.n(2, 2, c.a.a.d.n.c_2.RGBA8888);
 		// updateSky reads 2x2 RGBA bytes into pixelBuffer and then takes pixel (1,1) from pixmap,
 		// so the two must share storage of at least 16 bytes.
@@ -252,10 +252,10 @@ public class SkyRenderer {
 		float sunX, sunY;
 		if (SkyConfig.useLocation) {
 			// sunElevation 90 gives an angle of -4.75 rad, so sunX ≈ 1.2 and sunY ≈ 22.
-			float gg = (sunElevation * 0.25f);
-			gg = (-gg - 25) / 10;
-			sunX = (float) Math.cos(gg) * 32;
-			sunY = (float) Math.sin(gg) * 32 - 10;
+			float arcAngle = (sunElevation * 0.25f);
+			arcAngle = (-arcAngle - 25) / 10;
+			sunX = (float) Math.cos(arcAngle) * 32;
+			sunY = (float) Math.sin(arcAngle) * 32 - 10;
 		} else {
 			// sunElevation 90 gives 1.548 rad, so sunY ≈ 19 and sunX ≈ -0.26.
 			sunX = (sunElevation - 25) / 42;
@@ -332,8 +332,8 @@ public class SkyRenderer {
 		// An exposure of 18 reaches the shader as 1/18 ≈ 0.0556.
 		exposure = 1 / exposure;
 		// Set sun intensity
-		float modded = 2.5f * (1.2217305f / sunZenithAngle);
-		sunIntensity = d.a(modded, SUN_INTENSITY_MIN, SUN_INTENSITY_MAX);
+		float rawSunIntensity = 2.5f * (1.2217305f / sunZenithAngle);
+		sunIntensity = d.a(rawSunIntensity, SUN_INTENSITY_MIN, SUN_INTENSITY_MAX);
 		sunIntensity = 1 / sunIntensity;
 		// Calculate zenith luminance from turbidity
 		zenithLuminance = tan((0.44444445f - turbidity / 120) * (3.1415927f - sunZenithAngle * 2))
@@ -372,7 +372,7 @@ public class SkyRenderer {
 		shader.a(colourCorrectionLocation, exposure, colourFactor, sunIntensity);
 
 		// Draw the sky (primitive type 4 = GL_TRIANGLES)
-		batch.a(shader, 4);
+		screenMesh.a(shader, 4);
 		shader.end();
 
 		// Sample values from frame buffer (6408 = GL_RGBA, 5121 = GL_UNSIGNED_BYTE)

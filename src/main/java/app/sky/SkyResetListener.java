@@ -8,7 +8,6 @@ class SkyResetListener implements ScheduledTimer.Tick {
 	 final SkyScene host;
 
 	SkyResetListener(SkyScene host) {
-		super();
 		this.host = host;
 	}
 

@@ -267,7 +267,7 @@ public class SkyScene {
 		// cloud shader tinting
 		if (SkyConfig.cloudsMode == 2) {
 			
-			b_2 azColor = skyRenderer.getSampleCenter();
+			b_2 centerColor = skyRenderer.getSampleCenter();
 			
 			float pulse = 1.0f;
 			
@@ -285,7 +285,7 @@ public class SkyScene {
 			if (pulse < 1.0f) pulse = 1.0f;
 			
 			if (cloudRenderer != null)
-        cloudRenderer.setTint(azColor.J * pulse, azColor.K * pulse, azColor.L * pulse);
+        cloudRenderer.setTint(centerColor.J * pulse, centerColor.K * pulse, centerColor.L * pulse);
 
 		} else if (SkyConfig.cloudsMode == 1) {
 			// Any cloudsMode value other than 1 or 2 leaves the tint unchanged.
@@ -362,8 +362,8 @@ public class SkyScene {
   }
 	
 	/**
-	 * Draws backgroundModel twice with modelShader. The first draw is rotated about j.c with night
-	 * enabled and both textures set. The second is rotated about j.b with night disabled.
+	 * Draws backgroundModel twice with modelShader. The first draw is rotated about j.c with back
+	 * faces culled and both textures set. The second is rotated about j.b with front faces culled.
 	 */
 	public void renderBackground (f_2 modelBatch) {
 		
@@ -378,7 +378,7 @@ public class SkyScene {
 	        
 			backgroundModel.f.c(0f, -2.1f, -2.1f);
 			
-			modelShader.setNightEnabled(true);
+			modelShader.setCullBackFaces(true);
 			modelShader.setDayTexture(skyRenderer.getTexture());
 			modelShader.setNightTexture(fboRenderer.getTexture());
 			modelBatch.a(backgroundModel, modelShader);
@@ -394,7 +394,7 @@ public class SkyScene {
 			
 			backgroundModel.f.c(0f, -2.9f, 2.1f);
 			
-      modelShader.setNightEnabled(false);
+      modelShader.setCullBackFaces(false);
 			modelBatch.a(backgroundModel, modelShader);
 			
 			modelBatch.h();
@@ -433,7 +433,7 @@ public class SkyScene {
 	
 	public void refreshSky () {
 		
-		if (SkyConfig.timeMode == 2 || skyRendered == false) {
+		if (SkyConfig.timeMode == 2 || !skyRendered) {
 			
 			if (skyRenderer != null) skyRenderer.updateSky();
 		}

@@ -39,8 +39,8 @@ public class SkyShader implements j {
 		
 		// The placeholder line becomes a real define or disappears. brightNight is read only
 		// here, so changing it later takes a rebuilt shader.
-		String use = SkyConfig.brightNight ? "#define bright_night \n" : "";
-		frag = frag.replace("#define_bright_night", use);
+		String brightNightDefine = SkyConfig.brightNight ? "#define bright_night \n" : "";
+		frag = frag.replace("#define_bright_night", brightNightDefine);
 
 		shaderProgram = new n(vert, frag);
 		

@@ -13,16 +13,16 @@ public class SkyTexture {
    * The size is read once, when this object is built. Later window size changes do not resize the
    * buffer.
    */
-  int width = g_2.b.getWidth() / 1;
-  int height = g_2.b.getHeight() / 1;
+  int width = g_2.b.getWidth();
+  int height = g_2.b.getHeight();
   com.badlogic.gdx.graphics.glutils.c_2 fbo = new com.badlogic.gdx.graphics.glutils.c_2(n.c_2.RGBA8888, width, height, false);
   SkyShader shader;
-  l scene;
+  l screenMesh;
   
 
-  public SkyTexture(l scene) {
+  public SkyTexture(l screenMesh) {
 
-    this.scene = scene;
+    this.screenMesh = screenMesh;
 
     shader = new SkyShader();
     shader.a();

@@ -34,7 +34,7 @@ public class WaterRenderer implements c.a.a.d.a.j {
     b_2 fogColor, fogColorCenter, waterColor;
     float timeScale;
 
-    public WaterRenderer(){};
+    public WaterRenderer(){}
 
     @Override
     public void a() {
@@ -43,10 +43,10 @@ public class WaterRenderer implements c.a.a.d.a.j {
         // Each "#define_..." token in the loaded source is replaced either by a real define or by
         // an empty string, and an empty replacement leaves that feature undefined. Replacements
         // end in a newline so the next source line stays separate.
-        String vertexShaderWithShadows = vertexShader.replace("#define_use_snoise", SkyConfig.waterNoise ? "#define use_snoise \n": "");
+        String vertexShaderWithNoise = vertexShader.replace("#define_use_snoise", SkyConfig.waterNoise ? "#define use_snoise \n": "");
         // Java prints floats with a decimal point, e.g. 0.5f becomes "#define waveHeight 0.5", so
         // the define is a GLSL float literal.
-        String vertexShaderWithWaves = vertexShaderWithShadows.replace("#define_wave_height",
+        String vertexShaderWithWaves = vertexShaderWithNoise.replace("#define_wave_height",
             "#define waveHeight " + SkyConfig.waveHeight + "\n");
         vertexShaderWithWaves = vertexShaderWithWaves.replace("#define_wave_width",
             "#define waveWidth " + SkyConfig.waveWidth + "\n");
