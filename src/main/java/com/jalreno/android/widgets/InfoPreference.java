@@ -33,7 +33,7 @@ public class InfoPreference extends Preference {
         // attached to parent here. Returns null after logging if inflation fails.
         super.onCreateView(parent);
         try {
-            LayoutInflater inflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             RelativeLayout barLayout = (RelativeLayout) inflater.inflate(R.layout.info_preference, parent, false);
 
             return barLayout;

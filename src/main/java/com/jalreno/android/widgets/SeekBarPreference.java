@@ -150,7 +150,7 @@ public class SeekBarPreference extends Preference implements SeekBar.OnSeekBarCh
     @Override protected View onCreateView(final ViewGroup parent) {
         super.onCreateView(parent);
         try {
-            LayoutInflater inflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             RelativeLayout barLayout = (RelativeLayout)inflater.inflate(R.layout.seek_bar_preference, parent, false);
 
             return barLayout;

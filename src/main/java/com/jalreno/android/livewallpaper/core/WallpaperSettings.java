@@ -20,7 +20,7 @@ import com.jalreno.android.widgets.timepicker.TimePreference;
 public class WallpaperSettings extends SettingsActivity {
 
     boolean					adsEnabled;
-    AdController	settingsHelper;
+    AdController	adController;
 
     /**
      * Finishes the screen, first giving an ad a chance to show. When the interstitial accepts,
@@ -33,9 +33,9 @@ public class WallpaperSettings extends SettingsActivity {
         } else if (adsEnabled) {
             // Falls back to the banner ad when the helper has nothing ready
             boolean adsReady = false;
-            // settingsHelper stays null until setupViews runs, so it is checked before use.
-            if (com.badlogic.gdx.math.d.b() && settingsHelper != null) {
-                adsReady = settingsHelper.isReady();
+            // adController stays null until setupViews runs, so it is checked before use.
+            if (com.badlogic.gdx.math.d.b() && adController != null) {
+                adsReady = adController.isReady();
             }
             // The banner fallback is shown only when ads are enabled and the helper is not ready.
             // Every path that reaches here still finishes the activity.
@@ -63,7 +63,7 @@ public class WallpaperSettings extends SettingsActivity {
      */
     @Override
     public void refreshPreferences() {
-        CheckBoxPreference velaPref = (CheckBoxPreference) findPreference(SunriseWallpaperApp.PREFIX + "fastTimeMode");
+        CheckBoxPreference fastTimePref = (CheckBoxPreference) findPreference(SunriseWallpaperApp.PREFIX + "fastTimeMode");
 
         ExtCheckBoxPreference timePref = (ExtCheckBoxPreference) findPreference(SunriseWallpaperApp.PREFIX + "setCurrentTime");
         TimePreference customTimePref = (TimePreference) findPreference(SunriseWallpaperApp.PREFIX + "customTime");
@@ -71,29 +71,29 @@ public class WallpaperSettings extends SettingsActivity {
         SeekBarPreference cloudsDensityPref = (SeekBarPreference) findPreference(SunriseWallpaperApp.PREFIX + "cloudsDensity");
         SeekBarPreference cloudsSoftnessPref = (SeekBarPreference) findPreference(SunriseWallpaperApp.PREFIX + "cloudsSoftness");
         ColorPickerPreference waterTintPref = (ColorPickerPreference) findPreference(SunriseWallpaperApp.PREFIX + "waterTint");
-        SeekBarPreference waterWavesPref = (SeekBarPreference) findPreference(SunriseWallpaperApp.PREFIX + "waveWidth");
-        SeekBarPreference waterWaveWidthPref = (SeekBarPreference) findPreference(SunriseWallpaperApp.PREFIX + "waveHeight");
+        SeekBarPreference waveWidthPref = (SeekBarPreference) findPreference(SunriseWallpaperApp.PREFIX + "waveWidth");
+        SeekBarPreference waveHeightPref = (SeekBarPreference) findPreference(SunriseWallpaperApp.PREFIX + "waveHeight");
         CheckBoxPreference bolidsPref = (CheckBoxPreference) findPreference(SunriseWallpaperApp.PREFIX + "bolids");
         CheckBoxPreference quickOptions = (CheckBoxPreference) findPreference(SunriseWallpaperApp.PREFIX + "quickPrefAccess");
-        SeekBarPreference cameraAngle = (SeekBarPreference) findPreference(SunriseWallpaperApp.PREFIX + "cameraMovement");
+        SeekBarPreference cameraMovementPref = (SeekBarPreference) findPreference(SunriseWallpaperApp.PREFIX + "cameraMovement");
 
         cloudsScalePref.setEnabled(false);
         cloudsDensityPref.setEnabled(false);
         cloudsSoftnessPref.setEnabled(false);
         waterTintPref.setEnabled(false);
-        waterWavesPref.setEnabled(false);
-        waterWaveWidthPref.setEnabled(false);
+        waveWidthPref.setEnabled(false);
+        waveHeightPref.setEnabled(false);
         bolidsPref.setEnabled(false);
         customTimePref.setEnabled(true);
 
-        velaPref.setEnabled(false);
-        velaPref.setChecked(false);
+        fastTimePref.setEnabled(false);
+        fastTimePref.setChecked(false);
 
         updateClockSummary(timePref);
         timePref.setEnabled(false);
         timePref.setChecked(false);
         quickOptions.setEnabled(false);
-        cameraAngle.setEnabled(false);
+        cameraMovementPref.setEnabled(false);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class WallpaperSettings extends SettingsActivity {
         AdInterstitial.init(this);
         AdBanner.attach(this, R.id.adview, true, false);
 
-        settingsHelper = new AdController(this);
+        adController = new AdController(this);
     }
 
     @Override
@@ -137,8 +137,8 @@ public class WallpaperSettings extends SettingsActivity {
         super.onResume();
 
         // Null when setupViews has not created it yet.
-        if (settingsHelper != null) {
-            settingsHelper.onResume();
+        if (adController != null) {
+            adController.onResume();
         }
     }
 

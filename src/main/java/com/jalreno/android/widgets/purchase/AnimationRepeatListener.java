@@ -35,6 +35,6 @@ class AnimationRepeatListener implements Animator.AnimatorListener {
     	animationView.updateLayout();
 		
 		// change animation range
-    	animationView.animator.setFloatValues(animationView.offset * 1, 0);
+    	animationView.animator.setFloatValues(animationView.offset, 0);
 	}
 }

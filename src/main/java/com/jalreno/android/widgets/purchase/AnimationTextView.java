@@ -183,7 +183,7 @@ public class AnimationTextView extends LinearLayout {
 		nextTextPart();
 		updateLayout();
 		
-		animator = ValueAnimator.ofFloat(offset * 1, 0);
+		animator = ValueAnimator.ofFloat(offset, 0);
 		animator.addUpdateListener(new AnimatorUpdateListener() {  
 		    @Override  
 		    public void onAnimationUpdate(ValueAnimator animation) { 
@@ -238,9 +238,8 @@ public class AnimationTextView extends LinearLayout {
 			alpha = 255;
 		}
 		
-		// Formats the color as #AARRGGBB, with alpha in the top byte.
-		final String color = String.format("#%02x%02x%02x%02x", alpha, red, green, blue);
-		textPaint.setColor(android.graphics.Color.parseColor(color));
+		// Alpha goes in the top byte of the colour.
+		textPaint.setColor(Color.argb(alpha, red, green, blue));
 		
 		// In fixed mode the text only fades and never moves.
 		float xText = fixedMode ? textX : textX + animatedOffset;

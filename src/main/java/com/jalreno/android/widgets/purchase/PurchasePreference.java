@@ -47,14 +47,14 @@ public class PurchasePreference extends Preference {
 	private String getStringAttribute(AttributeSet attrs, String ns, String attr, String defaultText) {
 		String result;	
 		
-		int resproid = attrs.getAttributeResourceValue(ns, attr, -1);
-		if(resproid == -1){
+		int resourceId = attrs.getAttributeResourceValue(ns, attr, -1);
+		if(resourceId == -1){
 			result = attrs.getAttributeValue(ns, attr);
 			if (result == null){
 				result = defaultText;
 			}
 		} else {
-			result = getContext().getString(resproid);
+			result = getContext().getString(resourceId);
 		} 
 		
 		return result;

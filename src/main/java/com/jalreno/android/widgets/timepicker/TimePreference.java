@@ -52,14 +52,14 @@ public class TimePreference extends DialogPreference {
 		if (attrs == null) {
 			return defaultText;
 		}
-		int resproid = attrs.getAttributeResourceValue(ns, attr, -1);
-		if(resproid == -1){
+		int resourceId = attrs.getAttributeResourceValue(ns, attr, -1);
+		if(resourceId == -1){
 			result = attrs.getAttributeValue(ns, attr);
 			if (result == null){
 				result = defaultText;
 			}
 		} else {
-			result = getContext().getString(resproid);
+			result = getContext().getString(resourceId);
 		}
 
 		return result;
@@ -134,8 +134,8 @@ public class TimePreference extends DialogPreference {
 			if (defaultValue == null) {
 				defValue = this.getPersistedLong(System.currentTimeMillis());
 			} else {
-				String sysTime = this.getPersistedString((String) defaultValue);
-				defValue = Long.parseLong(sysTime);
+				String persistedTime = this.getPersistedString((String) defaultValue);
+				defValue = Long.parseLong(persistedTime);
 			}
 		} else {
 			if (defaultValue == null) {
