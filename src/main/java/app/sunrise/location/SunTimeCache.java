@@ -7,12 +7,12 @@ import app.sunrise.core.world.SunriseContext;
  * entries.
  */
 public class SunTimeCache {
-    private SunriseContext prefs;
+    private SunriseContext context;
     private String keyPrefix;
 
-    public SunTimeCache(SunriseContext prefs) {
-        this.prefs = prefs;
-        this.keyPrefix = prefs.getKeyPrefix();
+    public SunTimeCache(SunriseContext context) {
+        this.context = context;
+        this.keyPrefix = context.getKeyPrefix();
     }
 
     /**
@@ -20,7 +20,7 @@ public class SunTimeCache {
      * contain "/".
      */
     public String getCachedTimes() {
-        return this.prefs.getPreferences().getString(
+        return this.context.getPreferences().getString(
                 this.keyPrefix + "sunriseSunsetTime", "");
     }
 
@@ -28,18 +28,18 @@ public class SunTimeCache {
      * Flushed on each write so the value is stored at once.
      */
     public void saveTimes(String timestamp) {
-        this.prefs.getPreferences().putString(
+        this.context.getPreferences().putString(
                 this.keyPrefix + "sunriseSunsetTime",
                 timestamp).flush();
     }
 
-    public void setLocationSet(boolean val) {
-        this.prefs.getPreferences().putBoolean(
-                this.keyPrefix + "isLocationSet", val).flush();
+    public void setLocationSet(boolean locationSet) {
+        this.context.getPreferences().putBoolean(
+                this.keyPrefix + "isLocationSet", locationSet).flush();
     }
 
     public boolean isLocationSet() {
-        return prefs.getPreferences().getBoolean(
+        return context.getPreferences().getBoolean(
                 this.keyPrefix + "isLocationSet", false);
     }
 }

@@ -1,5 +1,7 @@
 package app.sunrise.location;
 
+import android.text.format.DateUtils;
+
 import app.sunrise.core.world.SunriseContext;
 
 import java.util.Calendar;
@@ -10,7 +12,7 @@ import java.util.concurrent.TimeUnit;
  * A helper class for calculates sunrise and sunset times
  */
 public class SunTimes {
-    protected SunriseContext preferences;
+    protected SunriseContext context;
     protected String cachedTimes;
 
     protected int[] scratch;
@@ -36,9 +38,9 @@ public class SunTimes {
     /**
      * Computes immediately, so construction may already write the cache and call reportSunTimes.
      */
-    public SunTimes(SunriseContext preferences,
+    public SunTimes(SunriseContext context,
             String latitude, String longitude, String timeZoneId) {
-        this.preferences = preferences;
+        this.context = context;
         this.calendar = Calendar.getInstance();
         compute(latitude, longitude, timeZoneId);
     }
@@ -71,8 +73,8 @@ public class SunTimes {
      * 27015. Fewer than two parts throws ArrayIndexOutOfBoundsException, and non-numeric parts
      * throw NumberFormatException.
      */
-    public int parseTimeToSeconds(String data) {
-        String[] parts = data.split(":");
+    public int parseTimeToSeconds(String time) {
+        String[] parts = time.split(":");
 
         int seconds = 0;
         int base = 3600;
@@ -110,19 +112,19 @@ public class SunTimes {
     /**
      * Calculates the sunrise and sunset times for a given date and location.
      *
-     * @param d day
-     * @param m month
-     * @param y year
+     * @param day day
+     * @param month month
+     * @param year year
      * @param latitude  latitude of the location
      * @param longitude longitude of the location
      * @param timeZoneId time zone id
      */
-    public void computeForDate(int d, int m, int y,
+    public void computeForDate(int day, int month, int year,
             String latitude, String longitude, String timeZoneId) {
-        calendar.set(Calendar.YEAR, y);
+        calendar.set(Calendar.YEAR, year);
         // Month is zero-based, as Calendar.MONTH expects and currentMonth() returns.
-        calendar.set(Calendar.MONTH, m);
-        calendar.set(Calendar.DAY_OF_MONTH, d);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DAY_OF_MONTH, day);
         calendar.setTimeZone(TimeZone.getTimeZone(timeZoneId));
 
         this.location = new Location(latitude, longitude);
@@ -130,7 +132,7 @@ public class SunTimes {
 
         // Clock fields come from this.calendar, which holds the time set when it was created, not
         // the moment of this call; millisecond is not touched. refreshClock() reads the live time.
-        this.hour = calendar.get(Calendar.HOUR_OF_DAY);;
+        this.hour = calendar.get(Calendar.HOUR_OF_DAY);
         this.minute = calendar.get(Calendar.MINUTE);
         this.second = calendar.get(Calendar.SECOND);
 
@@ -145,7 +147,7 @@ public class SunTimes {
         this.sunriseSeconds = parseTimeToSeconds(getSunrise());
         this.sunsetSeconds = parseTimeToSeconds(getSunset());
 
-        SunTimeCache cache = new SunTimeCache(this.preferences);
+        SunTimeCache cache = new SunTimeCache(this.context);
         this.cachedTimes = cache.getCachedTimes();
 
         // Official times, fallback values included, joined as "HH:mm/HH:mm".
@@ -158,10 +160,10 @@ public class SunTimes {
 
                 if (isDefaulted()) {
                     // failed to calculate, fallback times used
-                    this.preferences.reportSunTimes(0, timestamp);
+                    this.context.reportSunTimes(0, timestamp);
                 } else {
                     // successfully updated
-                    this.preferences.reportSunTimes(1, timestamp);
+                    this.context.reportSunTimes(1, timestamp);
                 }
             }
         }
@@ -169,7 +171,7 @@ public class SunTimes {
         // Code 2 is reported on every call while location is unset, whether or not the times
         // changed.
         if (!cache.isLocationSet()) {
-            this.preferences.reportSunTimes(2, timestamp);
+            this.context.reportSunTimes(2, timestamp);
         }
     }
 
@@ -220,13 +222,13 @@ public class SunTimes {
             if (elapsedTime < sunset || elapsedTime > sunrise) {
                 scale =
                         180.0f /
-                                (86400000
+                                (DateUtils.DAY_IN_MILLIS
                                 - (sunrise - sunset));
 
                 // Between midnight and sunset: add the part of the day from sunrise to midnight.
                 if (elapsedTime < sunrise)
                     elapsedOffset = elapsedTime +
-                            (86400000 - sunrise);
+                            (DateUtils.DAY_IN_MILLIS - sunrise);
                 else
                     elapsedOffset = elapsedTime - sunrise;
 
@@ -258,14 +260,14 @@ public class SunTimes {
                 // sA by night
                 scale =
                         180.0f /
-                        (86400000
+                        (DateUtils.DAY_IN_MILLIS
                         - (sunset - sunrise));
 
                 // After midnight, add the evening stretch from sunset to midnight.
                 if (elapsedTime >= sunset)
                     elapsedOffset = elapsedTime - sunset;
                 else
-                    elapsedOffset = elapsedTime + (86400000 - sunset);
+                    elapsedOffset = elapsedTime + (DateUtils.DAY_IN_MILLIS - sunset);
 
                 sA = elapsedOffset * scale;
                 sA += 180.0f;

@@ -16,7 +16,7 @@ public class RaterHelper {
 	 * Counts launches and shows the rate dialog once enough have passed; returns false only when
 	 * the dialog was shown on this call.
 	 */
-	public static boolean shouldShowRateDialog(Activity activity) {
+	public static boolean onAppLaunched(Activity activity) {
 		final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
 		// When the apprater flag is stored as false, nothing is counted and true is returned.
 		if (!prefs.getBoolean(SunWallpaper.prefKeyPrefix + "apprater", true)) {
@@ -24,18 +24,18 @@ public class RaterHelper {
 		}
 
 		final SharedPreferences.Editor editor = prefs.edit();
-		long launch_count = prefs.getLong(SunWallpaper.prefKeyPrefix + "apprater_launch_count", 0) + 1;
-		editor.putLong(SunWallpaper.prefKeyPrefix + "apprater_launch_count", launch_count);
-		Long date_firstLaunch = prefs.getLong(SunWallpaper.prefKeyPrefix + "apprater_date_firstlaunch", 0);
+		long launchCount = prefs.getLong(SunWallpaper.prefKeyPrefix + "apprater_launch_count", 0) + 1;
+		editor.putLong(SunWallpaper.prefKeyPrefix + "apprater_launch_count", launchCount);
+		long firstLaunchTime = prefs.getLong(SunWallpaper.prefKeyPrefix + "apprater_date_firstlaunch", 0);
 
 		// Zero means no first launch has been recorded yet, so this call stores the current time.
-		if (date_firstLaunch == 0) {
-			date_firstLaunch = System.currentTimeMillis();
-			editor.putLong(SunWallpaper.prefKeyPrefix + "apprater_date_firstlaunch", date_firstLaunch);
+		if (firstLaunchTime == 0) {
+			firstLaunchTime = System.currentTimeMillis();
+			editor.putLong(SunWallpaper.prefKeyPrefix + "apprater_date_firstlaunch", firstLaunchTime);
 		}
 
 		// at least 8 launches and two days since the first launch
-		if (launch_count >= 8 && System.currentTimeMillis() >= date_firstLaunch + 172800000) {
+		if (launchCount >= 8 && System.currentTimeMillis() >= firstLaunchTime + 172800000) {
 			showRateDialog(activity);
 			// Only the count is reset, so the next prompt needs eight more launches; the
 			// first-launch time stays, and the two-day wait is already met.

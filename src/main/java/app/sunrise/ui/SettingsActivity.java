@@ -115,7 +115,7 @@ public abstract class SettingsActivity extends PreferenceActivity implements Set
 			refreshPreferences();
 		}
 
-		RaterHelper.shouldShowRateDialog(SettingsActivity.this);
+		RaterHelper.onAppLaunched(SettingsActivity.this);
 	}
 
 	private SunWallpaper getWallpaperApp()

@@ -30,7 +30,7 @@ public class RaterHelperTest {
         String first = SunWallpaper.prefKeyPrefix + "apprater_date_firstlaunch";
 
         for (int launch = 1; launch <= 8; launch++) {
-            assertTrue(RaterHelper.shouldShowRateDialog(activity));
+            assertTrue(RaterHelper.onAppLaunched(activity));
         }
         assertEquals(8, prefs.getLong(count, 0));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -38,7 +38,7 @@ public class RaterHelperTest {
         // Two days after the first launch the next launch shows it and counting starts over
         long twoDaysBack = prefs.getLong(first, 0) - 172800000;
         prefs.edit().putLong(first, twoDaysBack).commit();
-        assertFalse(RaterHelper.shouldShowRateDialog(activity));
+        assertFalse(RaterHelper.onAppLaunched(activity));
         assertEquals(0, prefs.getLong(count, -1));
         assertEquals(twoDaysBack, prefs.getLong(first, 0));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -46,12 +46,12 @@ public class RaterHelperTest {
         assertFalse(dialog.isShowing());
 
         for (int launch = 1; launch <= 7; launch++) {
-            assertTrue(RaterHelper.shouldShowRateDialog(activity));
+            assertTrue(RaterHelper.onAppLaunched(activity));
         }
-        assertFalse(RaterHelper.shouldShowRateDialog(activity));
+        assertFalse(RaterHelper.onAppLaunched(activity));
 
         prefs.edit().putBoolean(SunWallpaper.prefKeyPrefix + "apprater", false).putLong(count, 7).commit();
-        assertTrue(RaterHelper.shouldShowRateDialog(activity));
+        assertTrue(RaterHelper.onAppLaunched(activity));
         assertEquals(7, prefs.getLong(count, 0));
     }
 }
