@@ -94,22 +94,20 @@ public class LunarCalendar
             dayOfYear = dayOfYear + 1;
         }
 
-        int r1 = 8;
-
         // Add 1 because years start at 1, not 0.
         int century = year / 100 + 1;
 
         // Add 1 because years start at 1, not 0.
         int goldenNumber = year % 19 + 1;
 
-        int r5 = 11 * goldenNumber + 20;
-        int r6 = r1 * century + 5;
+        int goldenEpact = 11 * goldenNumber + 20;
+        int lunarTerm = 8 * century + 5;
 
         int secularCorrection = 3 * century / 4 - 12;
 
-        int delta = r5 + r6 / 25 - 5 - secularCorrection;
+        int rawEpact = goldenEpact + lunarTerm / 25 - 5 - secularCorrection;
 
-        int epact = delta % 30;
+        int epact = rawEpact % 30;
 
         // The epact can never be zero.
         if (epact <= 0)
@@ -123,13 +121,13 @@ public class LunarCalendar
             epact = epact + 1;
         }
 
-        int referenceFullMoon = dayOfYear + epact;
+        int moonAge = dayOfYear + epact;
 
-        int r4 = 6 * referenceFullMoon + 11;
+        int ageSixths = 6 * moonAge + 11;
 
-        // r4 % 177 lies in 0-176, and dividing by 22 gives 0-8. The & 7 folds 8 into 0, e.g. 176
+        // ageSixths % 177 lies in 0-176, and dividing by 22 gives 0-8. The & 7 folds 8 into 0, e.g. 176
         // gives 8 and then 0 (new).
-        int phase = (r4 % 177 / 22) & 7;
+        int phase = (ageSixths % 177 / 22) & 7;
 
         return phase;
     }

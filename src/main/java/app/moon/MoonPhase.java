@@ -23,11 +23,11 @@ public class MoonPhase
     private d glowLight;
     private d shineLight;
 
-    private f lightManager;
+    private f decalBatch;
 
     float moonRadius = 0;
 
-    private c.a.a.d.a_2 world;
+    private c.a.a.d.a_2 camera;
 
     protected float brightness;
 
@@ -36,11 +36,11 @@ public class MoonPhase
     String phaseName;
     int phase;
 
-    public MoonPhase(c.a.a.d.a_2 world, float radius)
+    public MoonPhase(c.a.a.d.a_2 camera, float radius)
     {
-        this.world = world;
+        this.camera = camera;
 
-        lightManager = new f(new c_2(world));
+        decalBatch = new f(new c_2(camera));
 
         this.moonRadius = radius;
 
@@ -74,7 +74,7 @@ public class MoonPhase
         phaseSprite = null;
         shineSprite = null;
 
-        lightManager.dispose();
+        decalBatch.dispose();
     }
 
     public void setPhase(int phase)
@@ -132,7 +132,7 @@ public class MoonPhase
                     break;
             }
 
-            if(file.isEmpty() == false)
+            if(!file.isEmpty())
             {
                 phaseSprite = new o(new q(g_2.e.internal("moon/" + file + ".png")));
                 glowLight = d.a(moonRadius, moonRadius, phaseSprite, true);
@@ -198,7 +198,7 @@ public class MoonPhase
                     break;
             }
 
-            if(file.isEmpty() == false)
+            if(!file.isEmpty())
             {
                 phaseSprite = new o(new q(g_2.e.internal("moon/" + file + ".png")));
 
@@ -233,10 +233,10 @@ public class MoonPhase
                 return;
             }
 
-            lightManager.a(glowLight);
-            lightManager.a(shineLight);
+            decalBatch.a(glowLight);
+            decalBatch.a(shineLight);
 
-            lightManager.i();
+            decalBatch.i();
         }
     }
 
@@ -277,7 +277,7 @@ public class MoonPhase
 
             float offsetY = 15f;
 
-            if(SkyConfig.useLocation == true)
+            if(SkyConfig.useLocation)
             {
                 radius = 115;
                 offsetY = 92f;
@@ -293,15 +293,15 @@ public class MoonPhase
             // posX ≈ -0.5 and posY ≈ 23.
             float moonAngle = -(SkyConfig.sunAngle + 200);
 
-            float degree = (float)moonAngle / 100f;
+            float angleRadians = moonAngle / 100f;
 
-            float posX = (float)Math.cos(degree) * radius;
-            float posY = (float)Math.sin(degree) * radius - offsetY;
+            float posX = (float)Math.cos(angleRadians) * radius;
+            float posY = (float)Math.sin(angleRadians) * radius - offsetY;
 
-            float moonX = posX + world.a.f;
-            float moonY = posY + world.a.g;
+            float moonX = posX + camera.a.f;
+            float moonY = posY + camera.a.g;
 
-            if(SkyConfig.useLocation == true)
+            if(SkyConfig.useLocation)
             {
                 // Shine sits 0.025 from glow on z, so the two never share a depth.
                 glowLight.a(moonX, moonY, -17);
@@ -313,8 +313,8 @@ public class MoonPhase
                 shineLight.a(moonX, moonY, -14.975f);
             }
 
-            glowLight.a(world.a, world.c);
-            shineLight.a(world.a, world.c);
+            glowLight.a(camera.a, camera.c);
+            shineLight.a(camera.a, camera.c);
             shineLight.a(1, 1, 1, 0);
         }
     }

@@ -24,9 +24,9 @@ public class CloudRenderer {
 	int texWidth, texHeight;
 
 	q noiseTexture;
-	i quad;
-	l renderer;
-	g_2 game;
+	i resolution;
+	l screenMesh;
+	g_2 skyPlane;
 
 	float cloudOffset;
 
@@ -41,9 +41,9 @@ public class CloudRenderer {
 
 	int downscale = 2;
 
-	public CloudRenderer(l renderer, g_2 game) {
-		this.renderer = renderer;
-		this.game = game;
+	public CloudRenderer(l screenMesh, g_2 skyPlane) {
+		this.screenMesh = screenMesh;
+		this.skyPlane = skyPlane;
 
 		// Integer division truncates odd sizes: a 1080x1921 screen gives a 540x960 buffer.
 		texWidth = c.a.a.g_2.b.getWidth() / downscale;
@@ -78,7 +78,7 @@ public class CloudRenderer {
 		// Repeat wrapping lets the noise tile as the offset and time uniforms scroll it.
 		noiseTexture.a(q.b_2.Repeat, q.b_2.Repeat);
 		noiseTexture.a(q.a_2.Nearest, q.a_2.Linear);
-		quad = new i(texWidth, texHeight);
+		resolution = new i(texWidth, texHeight);
 
 		//create sky shader
 		skyShader = new SkyShader();
@@ -117,23 +117,23 @@ public class CloudRenderer {
 	public void render(f_2 batch) {
 		skyShader.setTexture(getTexture());
 
-		batch.a(game, skyShader);
+		batch.a(skyPlane, skyShader);
 	}
 
 	public void update(c.a.a.d.a_2 camera) {
 
-		game.f.d();
+		skyPlane.f.d();
 
-		game.f.c(camera.a.f, camera.a.g, 0);
+		skyPlane.f.c(camera.a.f, camera.a.g, 0);
 
 		//translate and scale the clouds to appropriate location, relative to camera position
-		game.f.c(0f, 8.75f, -6.25f);
-		game.f.a(com.badlogic.gdx.math.j.a, 60f);
+		skyPlane.f.c(0f, 8.75f, -6.25f);
+		skyPlane.f.a(com.badlogic.gdx.math.j.a, 60f);
 
-		if (SkyConfig.useLocation == true) {
-			game.f.a(24.2f, 6.75f, 1f);
+		if (SkyConfig.useLocation) {
+			skyPlane.f.a(24.2f, 6.75f, 1f);
 		} else {
-			game.f.a(7.5f, 6.75f, 1f);
+			skyPlane.f.a(7.5f, 6.75f, 1f);
 		}
 
 		// The camera's x position is scaled down for the scroll, e.g. 2000 becomes 0.5.
@@ -162,7 +162,7 @@ public class CloudRenderer {
 		shader.h();
 
 		//upload uniforms
-		shader.a(resLoc, quad);
+		shader.a(resLoc, resolution);
 		shader.a(timeLoc, SkyConfig.animationTime * SkyConfig.cloudSpeed);
 		shader.a(xOffsetLoc, cloudOffset);
 		// The scale is divided by the downscale factor, e.g. 4 becomes 2.
@@ -175,7 +175,7 @@ public class CloudRenderer {
 		shader.a(noiseLoc, 0);
 
 		//render geometry
-		renderer.a(shader, 4);
+		screenMesh.a(shader, 4);
 
 		//end shader
 		shader.end();

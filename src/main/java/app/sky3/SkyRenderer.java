@@ -17,7 +17,7 @@ import com.badlogic.gdx.math.j;
 public class SkyRenderer {
     SkyShader shader;
 
-    c.a.a.d.a_2 stage;
+    c.a.a.d.a_2 camera;
     g_2 pipeline;
     d decalBatch;
 
@@ -28,8 +28,8 @@ public class SkyRenderer {
 
     float brightness;
 
-    public SkyRenderer(e_2 renderContext, c.a.a.d.a_2 stage) {
-        this.stage = stage;
+    public SkyRenderer(e_2 model, c.a.a.d.a_2 camera) {
+        this.camera = camera;
 
         // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
         this.blend = new c.a.a.d.a.a.a_2(770, 771);
@@ -42,7 +42,7 @@ public class SkyRenderer {
 
         this.sunPosition = new j(-14.0f, 19.0f, -20.0f);
 
-        this.pipeline = new g_2(renderContext);
+        this.pipeline = new g_2(model);
         // SkyShader binds the attribute stored under d_3 to texture unit 1 (s_diffuse) and the one
         // under f to unit 0 (s_diffuse2).
         this.pipeline.b.get(0).a(

@@ -16,7 +16,7 @@ import com.badlogic.gdx.utils.k;
  */
 public class SkyShader implements j {
     n program;
-    c.a.a.d.a_2 stage;
+    c.a.a.d.a_2 camera;
     e renderContext;
 
     int projTransLocation;
@@ -38,8 +38,8 @@ public class SkyShader implements j {
 
     @Override
     public void a() {
-        String vert = ShaderSources.skyVertexShader;
-        String frag = ShaderSources.skyFragmentShader;
+        String vert = ShaderSources.shineVertexShader;
+        String frag = ShaderSources.shineFragmentShader;
 
         this.program = new n(vert, frag);
         // A failed compile throws the program log, so no uniform locations are looked up.
@@ -104,21 +104,21 @@ public class SkyShader implements j {
     }
 
     @Override
-    public void a(c.a.a.d.a_2 stage, e renderContext) {
-        this.stage = stage;
+    public void a(c.a.a.d.a_2 camera, e renderContext) {
+        this.camera = camera;
         this.renderContext = renderContext;
 
         this.program.h();
 
-        this.program.a(this.projTransLocation, stage.f);
+        this.program.a(this.projTransLocation, camera.f);
 
         // The same alpha goes out both here and as part of u_color.
         this.program.a(this.alphaLocation, this.color.M);
         this.program.a(this.timeLocation, this.time);
         this.program.a(this.colorLocation, this.color);
 
-        float freq = d.b(1.0f, 1.21f);
-        this.program.a(this.intensityLocation, freq);
+        float intensity = d.b(1.0f, 1.21f);
+        this.program.a(this.intensityLocation, intensity);
 
         // 515 = GL_LEQUAL, 1029 = GL_BACK
         renderContext.b(515);

@@ -9,7 +9,7 @@ public class ShaderSources {
 	 * Model pass with a_position and a_texCoord0. The two texture coordinates turn around the
 	 * texture centre with u_time, one each way.
 	 */
-	public static String skyVertexShader =
+	public static String shineVertexShader =
 			"attribute vec3 a_position;\n" +
 					"attribute vec2 a_texCoord0;\n" +
 					"\n" +
@@ -40,7 +40,7 @@ public class ShaderSources {
 	 * Sum of the two shine textures, tinted by u_color's RGB and scaled by u_intensity; the alpha
 	 * is their summed alpha (at most 1) times u_alpha.
 	 */
-	public static String skyFragmentShader =
+	public static String shineFragmentShader =
 			"#ifdef GL_ES\n" +
 					"#define LOWP lowp\n" +
 					"#define MED mediump\n" +
