@@ -7,7 +7,10 @@ public class GL {
     public static final int GL_COLOR_BUFFER_BIT = 0x4000;
     public static final int GL_DEPTH_BUFFER_BIT = 0x100;
     public static final int GL_LEQUAL = 515;
+    public static final int GL_FRONT = 1028;
     public static final int GL_BACK = 1029;
+    public static final int GL_ZERO = 0;
+    public static final int GL_ONE = 1;
     public static final int GL_SRC_ALPHA = 770;
     public static final int GL_ONE_MINUS_SRC_ALPHA = 771;
     public static final int GL_BLEND = 3042;

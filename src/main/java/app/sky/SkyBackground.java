@@ -61,10 +61,8 @@ public class SkyBackground implements c.a.a.d.a.j {
 	public void a(c.a.a.d.a_2 camera, e context) {
 		shader.h();
 		shader.a(projTransLocation, camera.f);
-		// 515 = GL_LEQUAL
-		context.b(515);
-		// Cull back faces (1029) when cullBackFaces is set, else front faces (1028)
-		context.a(cullBackFaces ? 1029 : 1028);
+		context.b(c.a.a.g_2.h.GL_LEQUAL);
+		context.a(cullBackFaces ? c.a.a.g_2.h.GL_BACK : c.a.a.g_2.h.GL_FRONT);
 	}
 
 	public void setDayTexture(q dayTexture) {

@@ -302,8 +302,7 @@ public class SkyRenderer {
 		sunElevation = SkyConfig.sunAngle;
 		if (sunElevation < 0 || sunElevation > 180) {
 			fbo.h();
-			// Clear colour and depth buffers (GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT)
-			g_2.g.glClear(16640);
+			g_2.g.glClear(g_2.g.GL_COLOR_BUFFER_BIT | g_2.g.GL_DEPTH_BUFFER_BIT);
 			fbo.end();
 			sampleLeft.b(0, 0, 0, 1);
 			sampleCenter.b(0, 0, 0, 1);
@@ -312,7 +311,7 @@ public class SkyRenderer {
 			return;
 		}
 		fbo.h();
-		g_2.g.glClear(16640);
+		g_2.g.glClear(g_2.g.GL_COLOR_BUFFER_BIT | g_2.g.GL_DEPTH_BUFFER_BIT);
 
 		shader.h();
 

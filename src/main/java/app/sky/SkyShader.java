@@ -76,8 +76,8 @@ public class SkyShader implements j {
     // screen resolution
     shaderProgram.a(resLocation, resolution);
 
-		context.b(0x0203);
-		context.a(0x0405);
+		context.b(g_2.h.GL_LEQUAL);
+		context.a(g_2.h.GL_BACK);
 	}
 	
 	@Override

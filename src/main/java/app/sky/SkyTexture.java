@@ -49,8 +49,7 @@ public class SkyTexture {
     // enable frame buffer
     fbo.h();
     g_2.g.glClearColor(0, 0, 0, 1);
-    // color and depth buffer bits
-    g_2.g.glClear(16640);
+    g_2.g.glClear(g_2.g.GL_COLOR_BUFFER_BIT | g_2.g.GL_DEPTH_BUFFER_BIT);
 
     // render models
     modelBatch.a(camera);

@@ -148,16 +148,15 @@ public class CloudRenderer {
 		buffer.h();
 
 		//enable blending
-		c.a.a.g_2.g.glEnable(3042);
+		c.a.a.g_2.g.glEnable(c.a.a.g_2.g.GL_BLEND);
 
 		//overwrite destination with source
-		c.a.a.g_2.h.glBlendFunc(1, 0);
+		c.a.a.g_2.h.glBlendFunc(c.a.a.g_2.h.GL_ONE, c.a.a.g_2.h.GL_ZERO);
 
 		// Clearing to transparent black leaves alpha 0 wherever no cloud is written.
 		c.a.a.g_2.g.glClearColor(0, 0, 0, 0);
 
-		// 16384 | 256 clears the colour and depth buffers together.
-		c.a.a.g_2.g.glClear(16384 | 256);
+		c.a.a.g_2.g.glClear(c.a.a.g_2.g.GL_COLOR_BUFFER_BIT | c.a.a.g_2.g.GL_DEPTH_BUFFER_BIT);
 
 		shader.h();
 

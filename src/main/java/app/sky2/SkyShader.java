@@ -74,10 +74,8 @@ public class SkyShader implements j {
 			shader.a(textureLoc, 0);
 		}
 
-		//3042 = GL_BLEND
-		g_2.h.glEnable(3042);
-		//770 = GL_SRC_ALPHA, 771 = GL_ONE_MINUS_SRC_ALPHA
-		g_2.h.glBlendFunc(770, 771);
+		g_2.h.glEnable(g_2.h.GL_BLEND);
+		g_2.h.glBlendFunc(g_2.h.GL_SRC_ALPHA, g_2.h.GL_ONE_MINUS_SRC_ALPHA);
 
 		//renders the renderable's mesh part using this shader
 		renderable.b.a(shader);
@@ -95,8 +93,8 @@ public class SkyShader implements j {
 
 		shader.a(colorLoc, tint.J, tint.K, tint.L);
 
-		state.b(515); //515 = GL_LEQUAL
-		state.a(1029); //gl_back = 1029
+		state.b(g_2.h.GL_LEQUAL);
+		state.a(g_2.h.GL_BACK);
 	}
 
 	//run after having rendered a stack of model instances sharing the shader

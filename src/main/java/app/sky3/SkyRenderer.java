@@ -31,8 +31,7 @@ public class SkyRenderer {
     public SkyRenderer(e_2 model, c.a.a.d.a_2 camera) {
         this.camera = camera;
 
-        // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
-        this.blend = new c.a.a.d.a.a.a_2(770, 771);
+        this.blend = new c.a.a.d.a.a.a_2(c.a.a.g_2.h.GL_SRC_ALPHA, c.a.a.g_2.h.GL_ONE_MINUS_SRC_ALPHA);
 
         this.shineTexture2 = new q(
                 c.a.a.g_2.e.internal("sky/shine2.png"));

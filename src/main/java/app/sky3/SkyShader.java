@@ -72,11 +72,10 @@ public class SkyShader implements j {
 
         if (blend != null) {
             g_2.h.glBlendFunc(blend.f, blend.g);
-            // 3042 = GL_BLEND
             if (blend.e)
-                g_2.h.glEnable(3042);
+                g_2.h.glEnable(g_2.h.GL_BLEND);
             else
-                g_2.h.glDisable(3042);
+                g_2.h.glDisable(g_2.h.GL_BLEND);
         }
 
         c.a.a.d.a.a.j texture2 = (c.a.a.d.a.a.j) renderable.c
@@ -120,9 +119,8 @@ public class SkyShader implements j {
         float intensity = d.b(1.0f, 1.21f);
         this.program.a(this.intensityLocation, intensity);
 
-        // 515 = GL_LEQUAL, 1029 = GL_BACK
-        renderContext.b(515);
-        renderContext.a(1029);
+        renderContext.b(g_2.h.GL_LEQUAL);
+        renderContext.a(g_2.h.GL_BACK);
     }
 
     @Override
