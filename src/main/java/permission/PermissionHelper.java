@@ -41,8 +41,8 @@ public class PermissionHelper {
         requestPermission(onPermissionGranted, onPermissionDenied, android.Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
-    public void requestPermission(Runnable onPermissionGranted, Runnable onPermissionDenied, final String permissionsString) {
+    public void requestPermission(Runnable onPermissionGranted, Runnable onPermissionDenied, final String permission) {
         // Each call builds a fresh callback, so the runnables apply to this request only.
-        Dexter.withActivity(this.activity).withPermission(permissionsString).withListener(new PermissionCallback(this, onPermissionGranted, onPermissionDenied)).check();
+        Dexter.withActivity(this.activity).withPermission(permission).withListener(new PermissionCallback(this, onPermissionGranted, onPermissionDenied)).check();
     }
 }

@@ -97,7 +97,7 @@ public class SkyConfig {
 			}else if (sunAngle > 20f && sunAngle <= 50f){ //transition
 				// Linear ramp that meets both neighbouring bands: 20 gives 0.95/0.55, 50 gives
 				// 0.5/0.95, and 35 gives t = 0.5, 0.725/0.75.
-				float t = (sunAngle - 20f) * 1f / 30f;
+				float t = (sunAngle - 20f) / 30f;
 				bloomStrength = 0.95f - 0.45f * t;
 				bloomThreshold = 0.55f + 0.4f * t;
 			}else if (sunAngle > 50f && sunAngle < 130f){
@@ -106,7 +106,7 @@ public class SkyConfig {
 			}else if (sunAngle >= 130f && sunAngle < 160f){
 				// Mirror of the 20..50 ramp: 130 gives 0.5/0.95, 160 gives 0.95/0.55, and 145
 				// gives 0.725/0.75.
-				float t = (sunAngle - 130f) * 1f / 30f;
+				float t = (sunAngle - 130f) / 30f;
 				bloomStrength = 0.5f + 0.45f * t;
 				bloomThreshold = 0.95f - 0.4f * t;
 			}else{
@@ -146,7 +146,7 @@ public class SkyConfig {
 			}else if (sunAngle > 20f && sunAngle <= 50f){
 				// переходная зона. 
 				// линейно
-				float t = (sunAngle - 20f) * 1f / 30f;
+				float t = (sunAngle - 20f) / 30f;
 				bloomStrength = 0.95f - 0.45f * t;
 				// At t = 1 this reaches 0.9, matching the 50..130 band. For example, 35 gives
 				// 0.625.
@@ -155,7 +155,7 @@ public class SkyConfig {
 				bloomStrength = 0.5f;
 				bloomThreshold = 0.9f;	
 			}else if (sunAngle >= 130f && sunAngle < 160f){
-				float t = (sunAngle - 130f) * 1f / 30f;
+				float t = (sunAngle - 130f) / 30f;
 				bloomStrength = 0.5f + 0.45f * t;
 				bloomThreshold = 0.9f - 0.55f * t;
 			}else{
