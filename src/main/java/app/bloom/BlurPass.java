@@ -32,7 +32,8 @@ public class BlurPass extends RenderPass {
         blurBufferA.h();
         g_2.g.glClear(g_2.g.GL_COLOR_BUFFER_BIT | g_2.g.GL_DEPTH_BUFFER_BIT);
         uniforms.brightShader.h();
-        // Pixels with every channel below fadeAlpha are discarded and stay at the cleared value.
+        // Pixels with every channel below blurBloomThreshold are discarded and stay at the cleared
+        // value.
         uniforms.brightShader.a(uniforms.minBrightLoc, SkyConfig.blurBloomThreshold);
         uniforms.brightShader.a(uniforms.brightResLoc, blurWidth, blurHeight);
         texture.a(1);
